@@ -1,0 +1,142 @@
+package com.torsalia.core.building;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.Effect;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.util.Vector;
+
+/**
+ * A multi-layer structure placed around an anchor location; subclasses supply layers through
+ * addLayers and an orientation through getSide.
+ */
+public abstract class Building {
+
+    private Map<Integer, Layer> layers;
+    private Map<Location, Block> previous;
+    private Location location;
+    private boolean can = true;
+
+    public Building(Location loc) {
+        layers = new HashMap<>();
+        previous = new HashMap<>();
+        location = loc;
+
+        // addLayers runs from the base constructor, before any subclass fields are initialised.
+        addLayers();
+    }
+
+    public Layer getLayer(int index) {
+        if (layers.containsKey(index)) {
+            return layers.get(index);
+        }
+
+        return null;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public void addLayer(Layer layer) {
+        // Layers are keyed by insertion order from 0, so indices follow the order of addLayer
+        // calls.
+        layers.put(layers.size(), layer);
+    }
+
+    public abstract BlockFace getSide();
+
+    public boolean placeLayer(World world, int layer, int angle) {
+        // Throws if no layer has this index; getLayer returns null in that case instead.
+        Map<Vector, Block> blocks = layers.get(layer).getBlocks(location, angle, getSide());
+        // Only the last placed layer's block map is kept, and deconstruct works from it alone.
+        permBlocks = blocks;
+        this.world = world;
+
+        for (Vector vec : blocks.keySet()) {
+            Block block = blocks.get(vec);
+            Location loc = vec.toLocation(world);
+
+
+            Block worldBlock = location.getWorld().getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
+            // Stores the live world Block handle, not a copy of its state, so the saved "previous"
+            // tracks the block after setType below.
+            previous.put(loc, worldBlock);
+
+            worldBlock.setType(block.getType());
+            worldBlock.setData(block.getData());
+            worldBlock.setBiome(block.getBiome());
+            loc.getWorld().playEffect(loc, Effect.STEP_SOUND, block.getTypeId());
+            loc.getWorld().playSound(loc, Sound.BLOCK_STONE_PLACE, 1.0f, 0.9f);
+        }
+
+        return true;
+    }
+
+    public boolean can() {
+        return can;
+    }
+
+    // False as soon as any location has a non-air neighbour on one of its six sides
+    private boolean checkLocations(Set<Location> locs) {
+
+        for (Iterator localIterator = locs.iterator(); localIterator.hasNext(); ) {
+            Location loc = (Location) localIterator.next();
+
+            Block block = loc.getBlock();
+            if ((block.getRelative(BlockFace.DOWN).getType() != Material.AIR) || (block.getRelative(BlockFace.UP).getType() != Material.AIR) || (block.getRelative(BlockFace.NORTH).getType() != Material.AIR) || (block.getRelative(BlockFace.SOUTH).getType() != Material.AIR) || (block.getRelative(BlockFace.EAST).getType() != Material.AIR) || (block.getRelative(BlockFace.WEST).getType() != Material.AIR)) {
+                return false;
+            }
+
+        }
+
+
+        return true;
+    }
+
+    Map<Vector, Block> permBlocks = new HashMap<>();
+    private World world;
+
+    /**
+     * Loops once per layer but acts on permBlocks each time, so the same blocks are reset as many
+     * times as there are layers.
+     */
+    public void deconstruct() {
+        for (int n : layers.keySet()) {
+            Layer layer = layers.get(n);
+
+            Map<Vector, Block> blocks = permBlocks;
+
+            for (Vector vec : blocks.keySet()) {
+                Block block = blocks.get(vec);
+                Location loc = vec.toLocation(world);
+
+                loc.getWorld().playEffect(loc, Effect.STEP_SOUND, block.getTypeId());
+                loc.getWorld().playSound(loc, Sound.BLOCK_STONE_BREAK, 1.0f, 0.9f);
+
+                // Null if this location was never placed, and then the next line throws.
+                Block previous = this.previous.get(loc);
+
+                block.setType(previous.getType());
+                block.setData(previous.getData());
+                block.setBiome(previous.getBiome());
+
+            }
+
+        }
+    }
+
+    public int getLayers() {
+        return layers.size();
+    }
+
+    public abstract void addLayers();
+}

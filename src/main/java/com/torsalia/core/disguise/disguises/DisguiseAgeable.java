@@ -1,0 +1,55 @@
+package com.torsalia.core.disguise.disguises;
+
+import net.minecraft.server.v1_9_R2.EntityAgeable;
+import net.minecraft.server.v1_9_R2.MathHelper;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Zombie;
+
+/**
+ * Base for disguises with an age entry, kept at metadata index 11.
+ */
+public abstract class DisguiseAgeable extends DisguiseCreature
+{
+    public DisguiseAgeable(Entity disguised, EntityType type, boolean synchronizeDataWatcher)
+    {
+        super(disguised, type, synchronizeDataWatcher);
+    }
+
+    @Override
+    public void fillDataWatcher()
+    {
+        super.fillDataWatcher();
+        // Index 11 starts as false, the adult state.
+        setObject(11, false);
+    }
+    
+    @SuppressWarnings("deprecation")
+	@Override
+    public void updateDataWatcher()
+    {
+        super.updateDataWatcher();
+        // Age is copied from the real entity only when synchronizing; the cast through Object is
+        // needed because the Bukkit entity type is not statically related to EntityAgeable.
+        if ((Object) _disguised instanceof EntityAgeable && _synchronizeDataWatcher)
+        {
+            watch(11, ((EntityAgeable) (Object) _disguised).getAge(), _dataWatcher);
+        }
+        else if (_disguised instanceof Zombie && _synchronizeDataWatcher)
+        {
+            watch(11, ((Zombie) _disguised).isBaby(), _dataWatcher);
+        }
+    }
+
+    public byte getAge()
+    {
+        return _dataWatcher.getByte(12);
+    }
+
+    public void setAge(byte age)
+    {
+        watch(12, (byte) MathHelper.clamp(age, 1, -1), _dataWatcher);
+    }
+
+}

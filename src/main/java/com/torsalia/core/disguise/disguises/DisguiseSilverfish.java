@@ -1,0 +1,45 @@
+package com.torsalia.core.disguise.disguises;
+
+import com.comphenix.packetwrapper.AbstractPacket;
+import com.comphenix.packetwrapper.WrapperPlayServerSpawnEntityLiving;
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketContainer;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+
+/**
+ * Silverfish disguise; adds no metadata beyond DisguiseMonster.
+ */
+public class DisguiseSilverfish
+        extends DisguiseMonster {
+
+    public DisguiseSilverfish(Entity disguised, boolean synchronizeDataWatcher) {
+        super(disguised, EntityType.SILVERFISH, synchronizeDataWatcher);
+    }
+
+    @Override
+    public String getDamageSound() {
+        return "mob.silverfish.hit";
+    }
+
+    @Override
+    public AbstractPacket getSpawnPacket() {
+        // Each call builds a new packet with a random UUID and the current position and metadata.
+        WrapperPlayServerSpawnEntityLiving wrapper = new WrapperPlayServerSpawnEntityLiving(new PacketContainer(PacketType.Play.Server.SPAWN_ENTITY_LIVING));
+        wrapper.setEntityID(_disguised.getId());
+        wrapper.setType(type);
+        wrapper.setUniqueId(UUID.randomUUID());
+        wrapper.setX(_disguised.locX);
+        wrapper.setY(_disguised.locY);
+        wrapper.setZ(_disguised.locZ);
+        wrapper.setMetadata(_dataWatcher);
+        wrapper.setYaw(_disguised.yaw * 260.0F / 360.0F);
+        // Both angles use the same 260/360 factor; 180 degrees becomes 130.
+        wrapper.setHeadPitch(_disguised.pitch * 260.0F / 360.0F);
+
+        return wrapper;
+    }
+}

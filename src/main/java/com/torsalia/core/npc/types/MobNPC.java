@@ -1,0 +1,91 @@
+package com.torsalia.core.npc.types;
+
+import com.comphenix.packetwrapper.WrapperPlayServerSpawnEntityLiving;
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.wrappers.WrappedDataWatcher;
+import com.torsalia.core.utils.enums.LivingEntityType;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+
+public abstract class MobNPC implements NPC
+{
+	
+	private int _entityID;
+	
+	private String _name;
+	private Location _loc;
+	private LivingEntityType _type;
+	
+	private WrappedDataWatcher _watcher;
+	
+	public MobNPC(String name, Location loc, LivingEntityType type)
+	{
+		// IDs fall in 2001 to 3000, since Math.random() lies in [0, 1); e.g. 0.4213 gives
+		// ceil(421.3) = 422, so 2422. They are not checked against other entities or NPCs.
+		_entityID = (int) Math.ceil(Math.random() * 1000) + 2000;
+		_name = name;
+		// Cloned so later changes to the caller's Location do not move this NPC.
+		_loc = loc.clone();
+		_type = type;
+		
+		
+	}
+	
+	@Override
+	public void spawn(Player reciever)
+	{
+		// Refetched on every spawn, so each receiver briefly causes a real entity to exist in the
+		// world.
+		_watcher = getDefaultMetadata(_loc.getWorld(), _type.getEntityType());
+		WrapperPlayServerSpawnEntityLiving packet = new WrapperPlayServerSpawnEntityLiving(new PacketContainer(PacketType.Play.Server.SPAWN_ENTITY_LIVING));
+		packet.setEntityID(_entityID);
+		packet.setType(_type.getEntityType());
+		packet.setX(_loc.getX());
+		packet.setY(_loc.getY());
+		packet.setZ(_loc.getZ());
+		// Angles are sent as a byte of 256 steps per turn: 90 degrees becomes 64.
+		packet.setHeadPitch(_loc.getPitch() * 256F / 360F);
+		packet.setYaw(_loc.getYaw() * 256F / 360F);
+		packet.setMetadata(_watcher);
+		packet.sendPacket(reciever);
+		// A fresh NamePlate with a new ID is created per receiver, so plates are not shared or
+		// tracked.
+		setNamePlate(_name, reciever);
+	}
+	
+	private void setNamePlate(String name, Player reciever)
+	{
+		NamePlate plate = new NamePlate(name, this);
+		plate.spawn(reciever);
+	}
+	
+	// Spawns a temporary entity to copy its default metadata, then removes it
+	private WrappedDataWatcher getDefaultMetadata(World world, EntityType type)
+	{
+		// Spawned at y 256 and removed before returning, so only its data watcher outlives this
+		// call.
+		Entity metaEntity = world.spawnEntity(new Location(world, 0D, 256D, 0D), type);
+		WrappedDataWatcher watcher = WrappedDataWatcher.getEntityWatcher(metaEntity).deepClone();
+		metaEntity.remove();
+		return watcher;
+	}
+	
+	public abstract void onInteract(Player player);
+	
+	public int getEntityID() {
+		return _entityID;
+	}
+	
+	public Location getLocation() {
+		return _loc;
+	}
+	
+	public LivingEntityType getType() {
+		return _type;
+	}
+}
