@@ -1,0 +1,33 @@
+/* Stand-in for the NMS living entity. */
+package net.minecraft.server.v1_9_R2;
+
+public abstract class EntityLiving extends Entity {
+	private float health = 20;
+	private float maxHealth = 20;
+	public int noDamageTicks;
+
+	public EntityLiving(World world) {
+		super(world);
+	}
+
+	public float getHealth() {
+		return health;
+	}
+
+	public void setHealth(float health) {
+		this.health = Math.max(0, Math.min(health, maxHealth));
+	}
+
+	public float getMaxHealth() {
+		return maxHealth;
+	}
+
+	public void setMaxHealth(float max) {
+		maxHealth = max;
+		health = Math.min(health, max);
+	}
+
+	public float getHeadHeight() {
+		return 1.62F;
+	}
+}

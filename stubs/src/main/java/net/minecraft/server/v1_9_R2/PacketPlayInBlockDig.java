@@ -1,0 +1,6 @@
+/* Stand-in for the NMS packet of the same name: a plain data holder. */
+package net.minecraft.server.v1_9_R2;
+
+public class PacketPlayInBlockDig implements Packet<PacketListenerPlayIn> {
+	
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the NMS packet of the same name: a plain data holder. */
+package net.minecraft.server.v1_9_R2;
+
+public class PacketPlayOutTabComplete implements Packet<PacketListenerPlayOut> {
+	public String[] a;
+
+	public PacketPlayOutTabComplete(String[] completions) {
+		a = completions;
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit API interface of the same name. */
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+	Inventory getInventory();
+}
