@@ -43,8 +43,7 @@ public class JedisServerStorage
 	public StoredServer getServer(String server)
 	{
 		StoredServer storedServer = null;
-		JedisManager jedisManager = manager.initPool("localhost");
-		Jedis jedis = jedisManager.getJedis();
+		Jedis jedis = manager.initPool("localhost").getPool().getResource();
 		
 		try {
 			String key = concatenate("servers", "minecraft");
@@ -89,8 +88,7 @@ public class JedisServerStorage
 	private boolean debug = true;
 	public void updateServerGroup(ServerGroup data)
 	{
-		JedisManager jedisManager = manager.initPool("localhost");
-		Jedis jedis = jedisManager.getJedis();
+		Jedis jedis = manager.initPool("localhost").getPool().getResource();
 		
 		try {
 			HashMap<String, String> hash = data.getData();
@@ -121,8 +119,7 @@ public class JedisServerStorage
 	
 	public void removeServerGroup(ServerGroup data)
 	{
-		JedisManager jedisManager = manager.initPool("localhost");
-		Jedis jedis = jedisManager.getJedis();
+		Jedis jedis = manager.initPool("localhost").getPool().getResource();
 		
 		try {
 			String name = data.name;
@@ -150,8 +147,7 @@ public class JedisServerStorage
 	
 	public ServerGroup getServerGroup(String group)
 	{
-		JedisManager jedisManager = manager.initPool("localhost");
-		Jedis jedis = jedisManager.getJedis();
+		Jedis jedis = manager.initPool("localhost").getPool().getResource();
 		
 		ServerGroup data = null;
 		
@@ -181,8 +177,7 @@ public class JedisServerStorage
 	
 	public Collection<ServerGroup> getServerGroups(Collection<StoredServer> serverCol)
 	{
-		JedisManager jedisManager = manager.initPool("localhost");
-		Jedis jedis = jedisManager.getJedis();
+		Jedis jedis = manager.initPool("localhost").getPool().getResource();
 
 		Collection<ServerGroup> data = new HashSet<ServerGroup>();
 		
@@ -216,7 +211,7 @@ public class JedisServerStorage
 					ServerGroup dataParsed = new ServerGroup(json, serverCol);
 					data.add(dataParsed);
 			
-				} catch (JedisConnectionException ex) {
+				} catch (JedisConnectionException | NumberFormatException ex) {
 					System.out.println("Error parsing ServerGroup: " + json.get("name"));
 				}
 				
@@ -248,8 +243,7 @@ public class JedisServerStorage
 		 */
 		Collection<StoredServer> servers = new HashSet<StoredServer>();
 		
-		JedisManager jedisManager = manager.initPool("localhost");
-		Jedis jedis = jedisManager.getJedis();
+		Jedis jedis = manager.initPool("localhost").getPool().getResource();
 		
 		try
 		{
@@ -331,8 +325,7 @@ public class JedisServerStorage
 		 * - Construct our key based on prefix.name
 		 * - Store the data and its expiry score in one transaction
 		 */
-		JedisManager jedisManager = manager.initPool("localhost");
-		Jedis jedis = jedisManager.getJedis();
+		Jedis jedis = manager.initPool("localhost").getPool().getResource();
 	
 		try {
 			String json = UtilJedis.serialize(server);
@@ -370,8 +363,7 @@ public class JedisServerStorage
 		 * Removes the servername from the current set
 		 */
 		
-		JedisManager jedisManager = manager.initPool("localhost");
-		Jedis jedis = jedisManager.getJedis();
+		Jedis jedis = manager.initPool("localhost").getPool().getResource();
 		
 		try {
 			String name = server.getName();
@@ -416,8 +408,7 @@ public class JedisServerStorage
 	{
 		Set<String> servers = new HashSet<String>();
 		
-		JedisManager jedisManager = manager.initPool("localhost");
-		Jedis jedis = jedisManager.getJedis();
+		Jedis jedis = manager.initPool("localhost").getPool().getResource();
 
 		try
 		{
