@@ -54,4 +54,35 @@ class ServerRegistryTest {
 		assertFalse(storage.getServers().stream().anyMatch(s -> s.getName().equals("Gone-1")));
 		assertEquals(1, storage.getServers().stream().filter(s -> s.getName().equals("Build-1")).count());
 	}
+
+	@Test
+	void storedEntriesAreFoundUntilRemoved() throws Exception {
+		Session.console();
+		Main build = (Main) Bukkit.getPluginManager().getPlugin("Build");
+		JedisServerStorage storage = new JedisServerStorage(new JedisManager(build, build.CommandManager));
+
+		storage.updateServer(new StoredServer("Other-1", "Test", "motd", "localhost", 25567, 3, 20, 1, 2, 0), 30);
+		assertTrue(storage.serverExists("Other-1"));
+		assertEquals(3, storage.getServer("Other-1").getOnlineCount());
+		storage.removeServer(storage.getServer("Other-1"));
+		assertFalse(storage.serverExists("Other-1"));
+
+		ServerGroup group = new ServerGroup("Gone", "G", "localhost", 512, 1, 2, 1, 25700, false, "world.zip", "Gone", "config.yml", 1, 16, "", "Lobby", false, "");
+		storage.updateServerGroup(group);
+		assertEquals("G", storage.getServerGroup("Gone").getData().get("prefix"));
+		storage.removeServerGroup(group);
+		assertTrue(storage.getServerGroups(null).stream().noneMatch(g -> g.getData().get("name").equals("Gone")));
+	}
+
+	@Test
+	void poolTransactionsAndSets() throws Exception {
+		Session.console();
+		Main build = (Main) Bukkit.getPluginManager().getPlugin("Build");
+		JedisManager.Pool pool = new JedisManager(build, build.CommandManager).initPool("localhost");
+
+		pool.executeTransactions(new JedisManager.PoolTransaction[] { new JedisManager.PoolTransaction("example.key", "value") });
+		assertEquals("value", pool.getValue("example.key"));
+		pool.addSet("example.set", new String[] { "a", "b" });
+		assertEquals(java.util.Set.of("a", "b"), pool.getSet("example.set"));
+	}
 }
