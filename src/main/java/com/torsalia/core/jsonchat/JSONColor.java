@@ -6,22 +6,9 @@ package com.torsalia.core.jsonchat;
 public enum JSONColor
 {
 
-	BLACK("black"),
-	DARK_BLUE("dark_blue"),
-	DARK_GREEN("dark_green"),
-	DARK_AQUA("dark_aqua"),
-	DARK_RED("dark_red"),
-	DARK_PURPLE("dark_purple"),
-	GOLD("gold"),
-	GRAY("gray"),
-	DARK_GRAY("dark_gray"),
-	BLUE("blue"),
 	GREEN("green"),
 	AQUA("aqua"),
-	RED("red"),
-	LIGHT_PURPLE("light_purple"),
-	YELLOW("yellow"),
-	WHITE("white");
+	RED("red");
 
 	private String _colorString;
 
