@@ -72,6 +72,8 @@ public class Main extends JavaPlugin {
 			new WorldManager(this, CommandManager);
 			
 			new VersionControl(this, CommandManager);
+
+			onInit();
 		} catch (Exception e) {
 			System.out.println("Stopping server due to uncaught exeception!");
 			e.printStackTrace();

@@ -150,6 +150,8 @@ public class PermissionsManager extends MiniPlugin {
 		
 		// The QA set starts as a copy of every builder command.
 		qaCommands.addAll(builderCommands);
+
+		_permissions.put(Rank.BUILD_TEAM, builderCommands);
 	}
 
 	@Override
@@ -169,7 +171,7 @@ public class PermissionsManager extends MiniPlugin {
 		String fullCommand = e.getMessage().substring(1); 
 		String cmd = fullCommand.split(" ")[0];
 		// Commands known to CommandManager are handled there, so this listener leaves them alone.
-		if (_commandManager.getCommands().contains(cmd)) return;
+		if (_commandManager.getCommands().stream().anyMatch(c -> c.getAliases().contains(cmd))) return;
 		PluginCommand comm = _plugin.getCommand(cmd.replace("/", ""));
 		if (comm != null) {
 			System.out.println(comm.getPermission());
@@ -190,7 +192,8 @@ public class PermissionsManager extends MiniPlugin {
 		}
 		// Once allowed, grants the plugin command's permission node through a new attachment.
 		// Attachments are tracked per player name so quit can remove them, and each allowed use
-		// adds another one.
+		// adds another one. A command outside plugin.yml has no node to grant.
+		if (comm == null) return;
 		PermissionAttachment attachment = e.getPlayer().addAttachment(this.getPlugin());
 		attachment.setPermission(comm.getPermission(), true);
 		if (!attachments.containsKey(e.getPlayer().getName())) {

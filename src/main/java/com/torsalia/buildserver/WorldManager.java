@@ -67,8 +67,8 @@ public class WorldManager extends MiniPlugin {
     // is inclusive and the upper bound exclusive, so radius 3 covers offsets -3..2 on each axis.
     for (int x = -radius; x < radius; x++) {
       for (int z = -radius; z < radius; z++) {
-        // y is an offset added to the player's own block Y, not an absolute height. Standing at
-        // Y=64 scans Y=64..319, so blocks below the player's feet are never examined.
+        // y is an absolute height, so the whole column 0..255 is examined, below the player's
+        // feet as well as above.
         for (int y = 0; y < 256; y++) {
           // This counts every position visited, not only marker blocks, so it reaches
           // (2*radius)^2*256. With radius 100 that is 10,240,000 positions.
@@ -77,7 +77,7 @@ public class WorldManager extends MiniPlugin {
           Block block = player.getWorld()
             .getBlockAt(
               player.getLocation().getBlockX() + x,
-              player.getLocation().getBlockY() + y,
+              y,
               player.getLocation().getBlockZ() + z
             );
 
@@ -426,6 +426,7 @@ public class WorldManager extends MiniPlugin {
       UtilMessage.sendMessage("Parser",
         ChatColor.RED + ChatColor.BOLD.toString() + "Failed to Parse World Data", player);
       e.printStackTrace();
+      return;
     } finally {
       if (fs != null) {
         try {
@@ -444,8 +445,7 @@ public class WorldManager extends MiniPlugin {
       }
     }
 
-    // This success message is sent even when the write above failed and a failure message was
-    // already sent.
+    // A failed write returns above, so this success message follows only a written file.
     UtilMessage.sendMessage("Parser",
       ChatColor.GREEN + ChatColor.BOLD.toString() + "Successfully parsed World Data", player);
   }

@@ -23,6 +23,7 @@ public class GlobalManager implements PluginMessageListener, Listener, Runnable 
     public GlobalManager(JavaPlugin plugin, CommandManager manager) {
         this.plugin = plugin;
         Bukkit.getPluginManager().registerEvents(this, plugin);
+        Bukkit.getMessenger().registerIncomingPluginChannel(plugin, "BungeeCord", this);
         manager.registerCommand(new RestartCommand(this));
         manager.registerCommand(new UpdateCommand(this));
     }

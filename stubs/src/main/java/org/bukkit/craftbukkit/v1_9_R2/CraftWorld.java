@@ -40,6 +40,7 @@ public class CraftWorld implements World {
 		this.name = name;
 		this.handle = new WorldServer(this);
 		this.spawn = new Location(this, 0.5, GROUND + 1, 0.5);
+		new File(name).mkdirs();
 	}
 
 	public WorldServer getHandle() {
