@@ -1,0 +1,43 @@
+package com.torsalia.buildserver;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+import standin.Session;
+
+class WhitelistTest {
+
+	private static final Path CONFIG = Paths.get("plugins/Build/config.yml");
+
+	@AfterAll
+	static void restoreConfig() throws Exception {
+		Files.deleteIfExists(CONFIG);
+	}
+
+	@Test
+	void whitelistAddLetsABelowRankPlayerIn() throws Exception {
+		Files.createDirectories(CONFIG.getParent());
+		Files.write(CONFIG, new String(Files.readAllBytes(Paths.get("../../../src/main/resources/config.yml")))
+				.replace("whitelist_min_rank: DEFAULT", "whitelist_min_rank: BUILD_TEAM").getBytes());
+		BuildJobsTest.rank("Keeper3", "ADMIN");
+		BuildJobsTest.rank("Guest3", "DEFAULT");
+		int mark = Session.mark();
+		Session.run("join Guest3", "join Keeper3");
+		Session.await(mark, "Guest3 << kick: This server is whitelisted: you need .*BUILD TEAM");
+
+		Session.run("chat Keeper3 /whitelist add Guest3");
+		Session.await(mark, "Keeper3 << chat: .*Whitelisted .*Guest3");
+		Session.run("join Guest3");
+		Session.await(mark, "Guest3 joined the game");
+
+		Session.run("chat Keeper3 /whitelist remove Guest3");
+		Session.await(mark, "Keeper3 << chat: .*Un-Whitelisted .*Guest3");
+		int again = Session.mark();
+		Session.run("quit Guest3", "join Guest3");
+		Session.await(again, "Guest3 << kick: This server is whitelisted");
+	}
+}
