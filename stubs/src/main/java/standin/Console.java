@@ -74,6 +74,7 @@ public final class Console {
 	}
 
 	public static void main(String[] args) throws Exception {
+		System.setOut(new java.io.PrintStream(new java.io.FileOutputStream(java.io.FileDescriptor.out), true, "UTF-8"));
 		Console console = boot();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String line;
