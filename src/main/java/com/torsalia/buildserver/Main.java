@@ -50,6 +50,7 @@ public class Main extends JavaPlugin {
 			// the later managers take one or both.
 			ClientManager = new ClientManager(this);
 			CommandManager = new CommandManager(this, ClientManager);
+			PacketHandlerManager = new PacketHandlerManager(this, CommandManager);
 			ChatManager = new ChatManager(this, ClientManager, CommandManager);
 			ProfileLoader = new ProfileLoader(this, CommandManager);
 			MessageManager = new MessageManager(this, CommandManager, ClientManager);

@@ -1,8 +1,17 @@
 package com.torsalia.example;
 
 import com.torsalia.buildserver.Main;
+import com.torsalia.core.account.commands.CoinCommand;
+import com.torsalia.core.account.commands.SoulCommand;
+import com.torsalia.core.account.commands.TestRankCommand;
+import com.torsalia.core.give.GiveManager;
 import com.torsalia.core.jedis.JedisManager;
+import com.torsalia.core.mob.MobManager;
+import com.torsalia.core.ping.PingCommand;
+import com.torsalia.core.report.ReportCommand;
+import com.torsalia.core.scoreboard.ScoreboardManager;
 import com.torsalia.core.servers.ServerManager;
+import com.torsalia.core.teleport.TeleportManager;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -19,5 +28,16 @@ public class Example extends JavaPlugin {
 		// This server's entry in the Redis server registry, under Build's server.group and server.name.
 		JedisManager jedisManager = new JedisManager(build, build.CommandManager);
 		new ServerManager(build, build.CommandManager, jedisManager);
+
+		// Staff and player commands: teleport, give and clear, mobs, the shared scoreboard, ping, report, coins, souls, test rank.
+		new TeleportManager(build, build.CommandManager, build.ClientManager);
+		new GiveManager(build, build.CommandManager);
+		new MobManager(build, build.CommandManager);
+		new ScoreboardManager(build, build.CommandManager, build.ClientManager);
+		build.CommandManager.registerCommand(new PingCommand());
+		build.CommandManager.registerCommand(new ReportCommand(build.ClientManager));
+		build.CommandManager.registerCommand(new CoinCommand(build.ClientManager, build));
+		build.CommandManager.registerCommand(new SoulCommand(build.ClientManager, build));
+		build.CommandManager.registerCommand(new TestRankCommand(build.ClientManager));
 	}
 }

@@ -330,6 +330,15 @@ public class ClientManager extends MiniPlugin {
 		final UUID uuid = UtilUUIDFetcher.getUUIDFromName(name);
 
 		if (uuid != null) {
+			// TAKE is refused when the stored balance is smaller than the amount.
+			if (type == UpdateCurrencyType.TAKE) {
+				Client account = new Client(name);
+				getDatabase().fillClient(account, uuid);
+				if (account.getEmeralds() < emeralds) {
+					callback.run(false);
+					return;
+				}
+			}
 			updateSouls(callback, uuid, emeralds, type);
 		} else {
 			callback.run(false);
@@ -412,6 +421,15 @@ public class ClientManager extends MiniPlugin {
 		final UUID uuid = UtilUUIDFetcher.getUUIDFromName(name);
 
 		if (uuid != null) {
+			// TAKE is refused when the stored balance is smaller than the amount.
+			if (type == UpdateCurrencyType.TAKE) {
+				Client account = new Client(name);
+				getDatabase().fillClient(account, uuid);
+				if (account.getStars() < coins) {
+					callback.run(false);
+					return;
+				}
+			}
 			updateCoins(callback, uuid, coins, type);
 		} else {
 			callback.run(false);

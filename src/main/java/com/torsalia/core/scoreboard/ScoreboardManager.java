@@ -151,7 +151,7 @@ public class ScoreboardManager extends MiniPlugin {
      */
     public void unoccupy() {
         if (occupied) {
-            UtilOccupied.unoccupy(scoreboard.getClass(), this.getClass());
+            UtilOccupied.unoccupy(scoreboard, this.getClass());
             UtilOccupied.unoccupy("Scoreboard");
             UtilOccupied.unoccupy(ScoreboardAPI.class, this.getClass());
             occupied = false;

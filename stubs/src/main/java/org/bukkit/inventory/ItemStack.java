@@ -100,6 +100,8 @@ public class ItemStack implements Cloneable {
 	}
 
 	public void addUnsafeEnchantment(Enchantment ench, int level) {
+		if (ench == null)
+			throw new IllegalArgumentException("Enchantment cannot be null");
 		enchantments.put(ench, level);
 	}
 

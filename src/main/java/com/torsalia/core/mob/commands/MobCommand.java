@@ -53,9 +53,10 @@ public class MobCommand extends CommandBase {
 				if(args[1].equalsIgnoreCase("all") || args[1].equalsIgnoreCase("*")){
 					try{
 						double radius = Double.parseDouble(args[2]);
-						// Runs one kill pass per entity type, so the player gets one message for
-						// every type, including zero counts.
+						// Runs one kill pass per entity type but players, so the player gets one
+						// message for every other type, including zero counts.
 						for(EntityType type : EntityType.values()){
+							if(type == EntityType.PLAYER) continue;
 							_manager.kill(commandSender, type, radius);
 						}
 					}catch(Exception e){
