@@ -1,9 +1,18 @@
 package com.torsalia.example;
 
 import com.torsalia.buildserver.Main;
+import com.torsalia.core.forcefield.ForcefieldManager;
 import com.torsalia.core.jedis.JedisManager;
+import com.torsalia.core.maintenance.MaintenanceManager;
+import com.torsalia.core.noteblock.NoteBlockManager;
+import com.torsalia.core.realtime.RealTimePlugin;
 import com.torsalia.core.servers.ServerManager;
+import com.torsalia.core.visibilitymanager.VisibilityManager;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -19,5 +28,19 @@ public class Example extends JavaPlugin {
 		// This server's entry in the Redis server registry, under Build's server.group and server.name.
 		JedisManager jedisManager = new JedisManager(build, build.CommandManager);
 		new ServerManager(build, build.CommandManager, jedisManager);
+
+		// Background managers: visibility and vanish, forcefield, real time, maintenance, and the song list of Build's Songs/ folder, started once at the first join as a hub would.
+		new VisibilityManager(build, build.CommandManager, build.ClientManager);
+		new ForcefieldManager(build, build.CommandManager, build.ClientManager);
+		new RealTimePlugin(build, build.CommandManager, build.ClientManager);
+		new MaintenanceManager(build, build.CommandManager);
+		final NoteBlockManager noteBlockManager = new NoteBlockManager(build, build.CommandManager);
+		getServer().getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void onFirstJoin(PlayerJoinEvent e) {
+				HandlerList.unregisterAll(this);
+				noteBlockManager.playSongList();
+			}
+		}, this);
 	}
 }

@@ -184,10 +184,10 @@ public class NoteBlockManager extends MiniPlugin{
 		_index++;
 		for(Player p : Bukkit.getOnlinePlayers()){
 			stopPlaying(p);
-			// Clears every player's song lists, so the next song starts with no players left from
-			// the finished one.
-			_songs.clear();
 		}
+		// Clears every player's song lists once all are stopped, so the next song starts with no
+		// players left from the finished one.
+		_songs.clear();
 		playSongList();
 	}
 

@@ -31,6 +31,8 @@ public class VisibilityManager extends MiniPlugin {
 	public VisibilityManager(JavaPlugin plugin, CommandManager commandManager, ClientManager clientManager) {
 		super("Visibility Manager", plugin, commandManager);
 		_clientManager = clientManager;
+		// registerCommands ran inside super(), before _clientManager was set, and added nothing.
+		registerCommands();
 	}
 	
 	@EventHandler
@@ -99,7 +101,7 @@ public class VisibilityManager extends MiniPlugin {
 	
 	@Override
 	public void registerCommands() {
-		addCommand(new VanishCommand(_clientManager));
+		if(_clientManager != null) addCommand(new VanishCommand(_clientManager));
 	}
 	
 	@Override

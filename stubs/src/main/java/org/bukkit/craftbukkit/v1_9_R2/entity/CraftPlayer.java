@@ -537,4 +537,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	public void damage(double amount, Entity source) {
 		super.damage(amount, source);
 	}
+
+	/** The server tells the client its new velocity only if no plugin cancels PlayerVelocityEvent. */
+	@Override
+	public void setVelocity(org.bukkit.util.Vector v) {
+		org.bukkit.event.player.PlayerVelocityEvent event = new org.bukkit.event.player.PlayerVelocityEvent(this, v);
+		server().getPluginManager().callEvent(event);
+		if (!event.isCancelled())
+			super.setVelocity(event.getVelocity());
+	}
 }
