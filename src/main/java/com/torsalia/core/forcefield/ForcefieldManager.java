@@ -113,8 +113,9 @@ public class ForcefieldManager extends MiniPlugin{
         ignore(noob.getName());
 
         // Horizontal direction from admin to target, scaled to length 1.5; if both stand on the
-        // same spot the difference is zero and normalize yields NaN components.
-        Vector v = noob.getLocation().toVector().subtract(admin.getLocation().toVector()).normalize().multiply(1.5);
+        // same spot there is no direction, and the push below is straight up.
+        Vector v = noob.getLocation().toVector().subtract(admin.getLocation().toVector());
+        if(v.lengthSquared() > 0) v.normalize().multiply(1.5);
 
         noob.getWorld().playSound(noob.getLocation(), Sound.ENTITY_ENDERDRAGON_FLAP, 1.f, 0);
         // Y is overwritten to 1 after scaling, so every push launches upward by the same amount
