@@ -4,15 +4,24 @@ import com.torsalia.buildserver.Main;
 import com.torsalia.core.account.commands.CoinCommand;
 import com.torsalia.core.account.commands.SoulCommand;
 import com.torsalia.core.account.commands.TestRankCommand;
+import com.torsalia.core.forcefield.ForcefieldManager;
 import com.torsalia.core.give.GiveManager;
 import com.torsalia.core.jedis.JedisManager;
+import com.torsalia.core.maintenance.MaintenanceManager;
 import com.torsalia.core.mob.MobManager;
+import com.torsalia.core.noteblock.NoteBlockManager;
 import com.torsalia.core.ping.PingCommand;
+import com.torsalia.core.realtime.RealTimePlugin;
 import com.torsalia.core.report.ReportCommand;
 import com.torsalia.core.scoreboard.ScoreboardManager;
 import com.torsalia.core.servers.ServerManager;
 import com.torsalia.core.teleport.TeleportManager;
+import com.torsalia.core.visibilitymanager.VisibilityManager;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -39,5 +48,19 @@ public class Example extends JavaPlugin {
 		build.CommandManager.registerCommand(new CoinCommand(build.ClientManager, build));
 		build.CommandManager.registerCommand(new SoulCommand(build.ClientManager, build));
 		build.CommandManager.registerCommand(new TestRankCommand(build.ClientManager));
+
+		// Background managers: visibility and vanish, forcefield, real time, maintenance, and the song list of Build's Songs/ folder, started once at the first join as a hub would.
+		new VisibilityManager(build, build.CommandManager, build.ClientManager);
+		new ForcefieldManager(build, build.CommandManager, build.ClientManager);
+		new RealTimePlugin(build, build.CommandManager, build.ClientManager);
+		new MaintenanceManager(build, build.CommandManager);
+		final NoteBlockManager noteBlockManager = new NoteBlockManager(build, build.CommandManager);
+		getServer().getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void onFirstJoin(PlayerJoinEvent e) {
+				HandlerList.unregisterAll(this);
+				noteBlockManager.playSongList();
+			}
+		}, this);
 	}
 }
