@@ -166,24 +166,16 @@ public class Client {
 	}
 	
 	public void setXPPoints(int xp) {
-		// Once the total is above zero, xp is added and an earned-XP event fires, but the next
-		// assignment replaces the total with xp anyway. At zero no event fires.
-		if(_levelRankXpPoints > 0) {
-			_levelRankXpPoints+=xp;
-			
-			Bukkit.getPluginManager().callEvent(new PlayerEarnedXPEvent(this, xp));
-		}
-		_levelRankXpPoints = xp;
-		// The rank moves up at most one step per call, even if xp passes several thresholds.
-		if(_leagueLevelRank == LevelRank.getHighestRank()) {
-			return;
-		} else if(xp >= LevelRank.getHighestRank().getExperiencePoints()) {
-			return;
-		} else {
-			if(xp >= _leagueLevelRank.getNextRank().getExperiencePoints()) {
+		// xp is added to the total; the rank moves up past every threshold the total reaches, and
+		// then, for xp above zero, an earned-XP event fires with xp.
+		_levelRankXpPoints+=xp;
+		if(_leagueLevelRank != LevelRank.getHighestRank() && _levelRankXpPoints < LevelRank.getHighestRank().getExperiencePoints()) {
+			while(_levelRankXpPoints >= _leagueLevelRank.getNextRank().getExperiencePoints()) {
 				_leagueLevelRank = _leagueLevelRank.getNextRank();
-			}			
+			}
 		}
+		if(xp > 0)
+			Bukkit.getPluginManager().callEvent(new PlayerEarnedXPEvent(this, xp));
 	}
 	
 	public Rank getRank() {

@@ -113,56 +113,63 @@ public class Database {
 		ResultSet result = null;
 		try {
 			connection = getConnection();
+			// Strict mode refuses the VARCHAR(20000) below; without it the column becomes TEXT.
+			connection.prepareStatement("SET SESSION sql_mode = '';").executeUpdate();
 			tableCreation = connection.prepareStatement(
 					"CREATE TABLE IF NOT EXISTS StatsTable (id INT NOT NULL, uuid VARCHAR(36), game VARCHAR(1000), jsondata VARCHAR(20000), PRIMARY KEY (id));");
 			statement = connection.prepareStatement("SELECT * FROM `StatsTable`;");
 			// The table must exist before the SELECT on the next statement is executed.
 			tableCreation.executeUpdate();
 
+			// The id column has no AUTO_INCREMENT, which the INSERT below needs.
+			connection.prepareStatement("ALTER TABLE StatsTable MODIFY id INT NOT NULL AUTO_INCREMENT;").executeUpdate();
+
 			result = statement.executeQuery();
-			// Tracks whether the SELECT returned any row, so that the insert branch below runs
-			// only when the table was empty.
-			boolean done = false;
+			// The games this player already has a row for are updated; the others are inserted.
+			List<String> done = new ArrayList<String>();
 			while (result.next()) {
-				done = true;
-				for (String sub : data.keySet()) {
-					tableInsertion = connection
-							.prepareStatement("UPDATE StatsTable SET jsondata = ? WHERE uuid = ? AND game = ?;");
-					StringBuilder dat = new StringBuilder();
+				if (player.getUniqueId().toString().equals(result.getString("uuid")))
+					done.add(result.getString("game"));
+			}
+			for (String sub : data.keySet()) {
+				if (!done.contains(sub))
+					continue;
+				tableInsertion = connection
+						.prepareStatement("UPDATE StatsTable SET jsondata = ? WHERE uuid = ? AND game = ?;");
+				StringBuilder dat = new StringBuilder();
 
-					Map<String, Object> subdata = data.get(sub);
-					for (String key : subdata.keySet()) {
-						Object value = subdata.get(key);
-						dat.append(key + ":" + value + ",");
-					}
-
-					// Parameter order follows the UPDATE text: data first, then uuid, then game.
-					tableInsertion.setString(1, dat.toString());
-					tableInsertion.setString(2, player.getUniqueId().toString());
-					tableInsertion.setString(3, sub);
-					tableInsertion.executeUpdate();
+				Map<String, Object> subdata = data.get(sub);
+				for (String key : subdata.keySet()) {
+					Object value = subdata.get(key);
+					dat.append(key + ":" + value + ",");
 				}
+
+				// Parameter order follows the UPDATE text: data first, then uuid, then game.
+				tableInsertion.setString(1, dat.toString());
+				tableInsertion.setString(2, player.getUniqueId().toString());
+				tableInsertion.setString(3, sub);
+				tableInsertion.executeUpdate();
 			}
 
-			if (!result.next() && !done) {
-				for (String sub : data.keySet()) {
-					tableInsertion = connection
-							.prepareStatement("INSERT INTO StatsTable (uuid,game,jsondata) VALUES (?,?,?);");
-					StringBuilder dat = new StringBuilder();
+			for (String sub : data.keySet()) {
+				if (done.contains(sub))
+					continue;
+				tableInsertion = connection
+						.prepareStatement("INSERT INTO StatsTable (uuid,game,jsondata) VALUES (?,?,?);");
+				StringBuilder dat = new StringBuilder();
 
-					Map<String, Object> subdata = data.get(sub);
-					for (String key : subdata.keySet()) {
-						Object value = subdata.get(key);
-						dat.append(key + ":" + value + ",");
-					}
-
-					// Parameters are bound out of textual order. Index 1 is uuid, index 2 is game
-					// and index 3 is the data, which matches the INSERT column list.
-					tableInsertion.setString(3, dat.toString());
-					tableInsertion.setString(1, player.getUniqueId().toString());
-					tableInsertion.setString(2, sub);
-					tableInsertion.executeUpdate();
+				Map<String, Object> subdata = data.get(sub);
+				for (String key : subdata.keySet()) {
+					Object value = subdata.get(key);
+					dat.append(key + ":" + value + ",");
 				}
+
+				// Parameters are bound out of textual order. Index 1 is uuid, index 2 is game
+				// and index 3 is the data, which matches the INSERT column list.
+				tableInsertion.setString(3, dat.toString());
+				tableInsertion.setString(1, player.getUniqueId().toString());
+				tableInsertion.setString(2, sub);
+				tableInsertion.executeUpdate();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -212,6 +219,8 @@ public class Database {
 		ResultSet result = null;
 		try {
 			connection = getConnection();
+			// Strict mode refuses the VARCHAR(20000) below; without it the column becomes TEXT.
+			connection.prepareStatement("SET SESSION sql_mode = '';").executeUpdate();
 			tableCreation = connection.prepareStatement(
 					"CREATE TABLE IF NOT EXISTS StatsTable (id INT NOT NULL, uuid VARCHAR(36), game VARCHAR(1000), jsondata VARCHAR(20000), PRIMARY KEY (id));");
 			statement = connection.prepareStatement("SELECT * FROM `StatsTable`;");
@@ -219,6 +228,9 @@ public class Database {
 
 			result = statement.executeQuery();
 			while (result.next()) {
+				// The SELECT answers every player's rows; only this player's are read.
+				if (!player.getUniqueId().toString().equals(result.getString("uuid")))
+					continue;
 				Map<String, Object> subdata = new HashMap<String, Object>();
 				// A trailing comma produces no empty final element, because String.split drops
 				// trailing empty strings. For example, "kills:3,wins:1," gives ["kills:3",
@@ -822,6 +834,43 @@ public class Database {
 					ex.printStackTrace();
 				}
 			}
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		}
+	}
+
+	// Takes the id out of the player's history, which is written back in the form achieved()
+	// appends to: ",311,312".
+	public void removeAchievement(Client client, AchievementType achievement) {
+		Connection connection = null;
+		PreparedStatement statement = null;
+		PreparedStatement tableInsertion = null;
+		ResultSet result = null;
+		try {
+			connection = getConnection();
+			statement = connection.prepareStatement("SELECT * FROM `PlayerAchievementTable` WHERE uuid=?;");
+			statement.setString(1, client.getPlayer().getUniqueId().toString());
+			result = statement.executeQuery();
+			if (result.next() && result.getString("history") != null) {
+				StringBuilder nextHistory = new StringBuilder();
+				for (String id : result.getString("history").split(",")) {
+					if (!id.isEmpty() && !id.equals(achievement.getId() + ""))
+						nextHistory.append("," + id);
+				}
+				tableInsertion = connection.prepareStatement("UPDATE `PlayerAchievementTable` SET history = ? WHERE uuid = ?;");
+				tableInsertion.setString(1, nextHistory.toString());
+				tableInsertion.setString(2, client.getPlayer().getUniqueId().toString());
+				tableInsertion.executeUpdate();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new RuntimeException();
+		} finally {
 			if (connection != null) {
 				try {
 					connection.close();

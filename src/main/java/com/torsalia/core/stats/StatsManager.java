@@ -69,11 +69,12 @@ public class StatsManager extends MiniPlugin {
 
     }
     /**
-     * LOWEST priority puts this handler first among quit handlers. The save itself still waits 10
-     * ticks.
+     * LOWEST priority puts this handler first among quit handlers, so the client is taken before
+     * ClientManager drops it. The save itself still waits 10 ticks.
      */
     @EventHandler(priority = EventPriority.LOWEST)
     public void onQuit(final PlayerQuitEvent event) {
+        final Client client = ClientManager.getClient(event.getPlayer());
         Bukkit.getScheduler().runTaskLater(_plugin, new Runnable() {
             @Override
             public void run() {
@@ -81,10 +82,7 @@ public class StatsManager extends MiniPlugin {
                         _plugin.getConfig().getString("username"),
                         _plugin.getConfig().getString("password"),
                         _plugin.getConfig().getString("database-name"), _plugin);
-                // This depends on the Client still being returned for a player who has quit 10
-                // ticks earlier. If it has been removed by then, getClient's result decides
-                // whether the save fails.
-                database.setStatsJSONData(event.getPlayer(), ClientManager.getClient(event.getPlayer()).getData());
+                database.setStatsJSONData(event.getPlayer(), client.getData());
             }
         }, 10);
     }

@@ -110,7 +110,7 @@ public class AchievementManager extends MiniPlugin {
         if (!achieved) {
             client.getAchievements().add(type);
             if (newAchievement.getXP() > 0) {
-                client.setXPPoints(client.getXPPoints() + newAchievement.getXP());
+                client.setXPPoints(newAchievement.getXP());
                 Bukkit.getPluginManager().callEvent(new AchievementAchievedEvent(client, newAchievement));
             }
         }

@@ -27,11 +27,11 @@ public class AchievementPage extends InventoryGUIPage {
 	}
 	
 	/**
-	 * Runs on the next server tick through the scheduler, so the buttons are added only after this
-	 * call returns.
+	 * Runs off the main thread, where an offline target's UUID can be looked up, one tick later, so
+	 * the buttons are added after this page's fields are set.
 	 */
 	public void buildPage() {
-		Bukkit.getScheduler().runTask(_gui.getPlugin(), new Runnable() {
+		Bukkit.getScheduler().runTaskLaterAsynchronously(_gui.getPlugin(), new Runnable() {
 			public void run() {
 				Client client = ((StatsGUI)_gui).getManager().getClient(((StatsGUI)_gui).getTarget());
 				
@@ -74,6 +74,6 @@ public class AchievementPage extends InventoryGUIPage {
 					}
 				}
 			}
-		});
+		}, 1);
 	}
 }

@@ -34,14 +34,19 @@ public class StatsGUI extends InventoryGUI {
 	public String getTarget() {return target;}
 
 	/**
-	 * Pages are added on the next tick; index 0 is the main page and index 1 the SkyWars
-	 * achievements.
+	 * Pages are added on the next tick; index 0 is the main page, 1 to 4 the General, MineZ,
+	 * Search And Destroy and SkyWars achievements, then the levels page, whose five sub-pages are
+	 * added before it (5 to 9), so it sits at 10.
 	 */
 	public void buildPages() {
 		Bukkit.getScheduler().runTask(_plugin, new Runnable() {
 			public void run() {
 				addPage(new MainStatsPage(StatsGUI.this));
+				addPage(new AchievementPage(StatsGUI.this, "General", new ItemStack(Material.GRASS, 1), new ItemStack(Material.ENDER_PEARL, 1)));
+				addPage(new AchievementPage(StatsGUI.this, "MineZ", new ItemStack(Material.GRASS, 1), new ItemStack(Material.ENDER_PEARL, 1)));
+				addPage(new AchievementPage(StatsGUI.this, "Search And Destroy", new ItemStack(Material.GRASS, 1), new ItemStack(Material.ENDER_PEARL, 1)));
 				addPage(new AchievementPage(StatsGUI.this, "SkyWars", new ItemStack(Material.GRASS, 1), new ItemStack(Material.ENDER_PEARL, 1), AchievementType.SKW_WIN_50_GAMES, AchievementType.SKW_WIN_100_GAMES, AchievementType.SKW_WIN_500_GAMES, AchievementType.SKW_WIN_1000_GAMES, AchievementType.SKW_KILL_15_PLAYERS, AchievementType.SKW_KILL_50_PLAYERS, AchievementType.SKW_KILL_100_PLAYERS, AchievementType.SKW_KILL_1000_PLAYERS, AchievementType.SKW_KILL_5000_PLAYERS));
+				addPage(new LevelsPage(StatsGUI.this));
 			}
 		});
 	}

@@ -20,10 +20,10 @@ public class LevelsButton extends InventoryGUIButton {
 	}
 
 	/**
-	 * Opens page 1, so the levels page must be added second for this to go there.
+	 * Opens page 10, where StatsGUI adds the levels page after its five sub-pages.
 	 */
 	public void clicked(Player player, ClickType type) {
-		_page.getGUI().openPage(1);
+		_page.getGUI().openPage(10);
 	}
 	
 }

@@ -1,0 +1,69 @@
+package com.torsalia.core.stats;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.torsalia.buildserver.Main;
+import com.torsalia.core.account.Client;
+import com.torsalia.core.stats.rank.LevelRank;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.junit.jupiter.api.Test;
+
+import standin.Session;
+
+class StatsManagerTest {
+
+	private static void clear(String name) throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia")) {
+			for (String table : new String[] { "StatsTable", "StatsLevelTable" }) {
+				try (PreparedStatement s = c.prepareStatement("DELETE FROM " + table + " WHERE uuid = ?")) {
+					s.setString(1, Server.offlineUUID(name).toString());
+					s.executeUpdate();
+				} catch (java.sql.SQLSyntaxErrorException noTableYet) {
+				}
+			}
+		}
+	}
+
+	/** Joins the player and waits for StatsManager's load, which replaces the client's data map. */
+	private static Client joinLoaded(Main build, String name) throws Exception {
+		Session.run("join " + name);
+		Client client = build.ClientManager.getClient(name);
+		Map<String, Map<String, Object>> before = client.getData();
+		Session.await(() -> client.getData() != before, name + "'s stats loaded");
+		return client;
+	}
+
+	@Test
+	void statsAndLevelSurviveQuitAndJoin() throws Exception {
+		Session.console();
+		Main build = (Main) Bukkit.getPluginManager().getPlugin("Build");
+		clear("KeptOla");
+		clear("KeptPia");
+		build.ClientManager.saveData(joinLoaded(build, "KeptPia"), "MineZ", "kills", 7);
+
+		Client ola = joinLoaded(build, "KeptOla");
+		Map<String, Object> skywars = new HashMap<>();
+		skywars.put("wins", 3);
+		ola.getData().put("SkyWars", skywars);
+		ola.setXPPoints(700);
+		int mark = Session.mark();
+		Session.run("quit KeptOla");
+		Session.await(mark, "KeptOla left the game");
+		Thread.sleep(1000);
+
+		Client back = joinLoaded(build, "KeptOla");
+		assertEquals("3", back.getData("SkyWars").get("wins"));
+		assertNull(back.getData("MineZ"));
+		assertEquals(700, back.getXPPoints());
+		assertEquals(LevelRank.LEVEL_2, back.getLevelRank());
+	}
+}

@@ -1,0 +1,56 @@
+package com.torsalia.core.stats;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+
+import org.bukkit.Server;
+import org.junit.jupiter.api.Test;
+
+import standin.Session;
+
+class StatsMenuTest {
+
+	private static void sql(String query, String name) throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
+				PreparedStatement s = c.prepareStatement(query)) {
+			s.setString(1, Server.offlineUUID(name).toString());
+			s.executeUpdate();
+		}
+	}
+
+	@Test
+	void statsOpensTheMenuAndEachButtonItsPage() throws Exception {
+		int mark = Session.mark();
+		Session.run("join MenuMia", "chat MenuMia /stats");
+		Session.await(mark, "^MenuMia << inventory: \"MenuMia's Stats\"");
+		Thread.sleep(500); // the buttons are added on the tick after the menu opens
+
+		String[][] buttons = { { "8", "General Achievements" }, { "10", "MineZ Achievements" },
+				{ "13", "Search And Destroy Achievements" }, { "16", "SkyWars Achievements" } };
+		for (String[] button : buttons) {
+			int at = Session.mark();
+			Session.run("click MenuMia " + button[0]);
+			Session.await(at, "^MenuMia << inventory: \"" + button[1] + "\" \\(54\\) .*45:SIGN");
+			Session.run("click MenuMia 45");
+			Session.await(at, "^MenuMia << inventory: \"MenuMia's Stats\" \\(54\\) 4:SKULL_ITEM.*7:EXP_BOTTLE.*8:BOOK.*10:SKULL_ITEM.*13:BLAZE_POWDER.*16:EYE_OF_ENDER");
+		}
+		int at = Session.mark();
+		Session.run("click MenuMia 7");
+		Session.await(at, "^MenuMia << inventory: \"Levels\" \\(54\\) 1:EXP_BOTTLE");
+	}
+
+	@Test
+	void anOfflinePlayersAchievementsAreReadFromTheTable() throws Exception {
+		int mark = Session.mark();
+		Session.run("join MenuCarl", "quit MenuCarl");
+		Session.await(mark, "MenuCarl left the game");
+		sql("UPDATE PlayerAchievementTable SET history = ',311' WHERE uuid = ?", "MenuCarl");
+
+		Session.run("join MenuEve", "chat MenuEve /stats MenuCarl");
+		Session.await(mark, "^MenuEve << inventory: \"MenuCarl's Stats\"");
+		Thread.sleep(1000); // the buttons come a tick later, the offline achievements off the main thread
+		Session.run("click MenuEve 16");
+		Session.await(mark, "^MenuEve << inventory: \"SkyWars Achievements\" \\(54\\) 11:GRASS x1 \"\u00A7f\u00A7bWinner\".*12:ENDER_PEARL x1 \"\u00A7f\u00A7cConqueror\"");
+	}
+}

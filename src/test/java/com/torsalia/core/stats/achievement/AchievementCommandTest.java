@@ -1,0 +1,57 @@
+package com.torsalia.core.stats.achievement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.bukkit.Server;
+import org.junit.jupiter.api.Test;
+
+import standin.Session;
+
+class AchievementCommandTest {
+
+	private static String sql(String query, String name) throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
+				PreparedStatement s = c.prepareStatement(query)) {
+			s.setString(1, Server.offlineUUID(name).toString());
+			if (!s.execute())
+				return null;
+			try (ResultSet r = s.getResultSet()) {
+				return r.next() ? r.getString(1) : null;
+			}
+		} catch (java.sql.SQLSyntaxErrorException noTableYet) {
+			return null;
+		}
+	}
+
+	@Test
+	void giveGrantsAndSavesTheXpGetListsRemoveTakesAway() throws Exception {
+		sql("DELETE FROM StatsLevelTable WHERE uuid = ?", "AchNed");
+		sql("DELETE FROM PlayerAchievementTable WHERE uuid = ?", "AchNed");
+		int mark = Session.mark();
+		Session.run("op AchAda", "join AchAda", "join AchNed");
+		Session.await(() -> {
+			try {
+				return sql("SELECT levelRank FROM StatsLevelTable WHERE uuid = ?", "AchNed") != null;
+			} catch (Exception e) {
+				return false;
+			}
+		}, "AchNed's level loaded");
+
+		Session.run("chat AchAda /achievement give AchNed 313");
+		Session.await(mark, "^AchNed << chat: .*Achievement Earned: Emperor \\[hover: .*Won 500 Games of SkyWars\\.\n\n.*\\+1550 XP\\]");
+		Session.await(mark, "^AchNed << chat: \u00A7b\\+1550 XP Earned");
+		assertEquals("LEVEL_4 1550", sql("SELECT CONCAT(levelRank, ' ', xpPoints) FROM StatsLevelTable WHERE uuid = ?", "AchNed"));
+
+		Session.run("chat AchAda /achievement get AchNed 313");
+		Session.await(mark, "^AchAda << chat: .*AchNed's achievements: Emperor \\(313\\)");
+
+		Session.run("chat AchAda /achievement remove AchNed 313", "chat AchAda /achievement get AchNed 313");
+		Session.await(mark, "^AchAda << chat: .*AchNed's achievements: none");
+		assertEquals("", sql("SELECT history FROM PlayerAchievementTable WHERE uuid = ?", "AchNed"));
+	}
+}
