@@ -14,8 +14,6 @@ import org.json.simple.parser.JSONParser;
 
 public final class UtilUUIDFetcher {
 
-    private static final JSONParser JSON_PARSER = new JSONParser();
-
     /**
      * These are plain HashMaps written from async lookups and cleared by scheduled tasks. Each
      * entry is removed 1200 ticks after it is stored.
@@ -54,7 +52,7 @@ public final class UtilUUIDFetcher {
 
             // Only the first response line is parsed, so the reply is expected to be single-line
             // JSON.
-            JSONObject inputObject = (JSONObject) JSON_PARSER.parse(input.readLine());
+            JSONObject inputObject = (JSONObject) new JSONParser().parse(input.readLine());
             String name = (String) inputObject.get("name");
             uid_to_user.put(uuid, name);
             Bukkit.getScheduler().runTaskLater(UtilPlugin.getPlugin(), new Runnable() {
@@ -100,7 +98,8 @@ public final class UtilUUIDFetcher {
 
             String line = input.readLine();
 
-            JSONObject inputObject = (JSONObject) JSON_PARSER.parse(line);
+            // A parser of its own: lookups run on several threads at once, and a parser keeps state.
+            JSONObject inputObject = (JSONObject) new JSONParser().parse(line);
             // "full_uuid" holds the dashed form that UUID.fromString accepts.
             UUID uuid = UUID.fromString((String) inputObject.get("full_uuid"));
             user_to_uid.put(name, uuid.toString());
