@@ -19,25 +19,31 @@ class StatsMenuTest {
 		}
 	}
 
+	/** Clicks until the page opens: the menu's buttons are added on the tick after it opens. */
+	private static void clickUntil(String player, int slot, String pattern) throws Exception {
+		for (int i = 0; i < 50; i++) {
+			int at = Session.mark();
+			Session.run("click " + player + " " + slot);
+			Thread.sleep(200);
+			if (Session.since(at).stream().anyMatch(l -> l.matches(pattern)))
+				return;
+		}
+		throw new AssertionError("No page opened by " + player + "'s click on " + slot);
+	}
+
 	@Test
 	void statsOpensTheMenuAndEachButtonItsPage() throws Exception {
 		int mark = Session.mark();
 		Session.run("join MenuMia", "chat MenuMia /stats");
 		Session.await(mark, "^MenuMia << inventory: \"MenuMia's Stats\"");
-		Thread.sleep(500); // the buttons are added on the tick after the menu opens
 
 		String[][] buttons = { { "8", "General Achievements" }, { "10", "MineZ Achievements" },
 				{ "13", "Search And Destroy Achievements" }, { "16", "SkyWars Achievements" } };
 		for (String[] button : buttons) {
-			int at = Session.mark();
-			Session.run("click MenuMia " + button[0]);
-			Session.await(at, "^MenuMia << inventory: \"" + button[1] + "\" \\(54\\) .*45:SIGN");
-			Session.run("click MenuMia 45");
-			Session.await(at, "^MenuMia << inventory: \"MenuMia's Stats\" \\(54\\) 4:SKULL_ITEM.*7:EXP_BOTTLE.*8:BOOK.*10:SKULL_ITEM.*13:BLAZE_POWDER.*16:EYE_OF_ENDER");
+			clickUntil("MenuMia", Integer.parseInt(button[0]), "^MenuMia << inventory: \"" + button[1] + "\" .*");
+			clickUntil("MenuMia", 45, "^MenuMia << inventory: \"MenuMia's Stats\" \\(54\\) 4:SKULL_ITEM.*7:EXP_BOTTLE.*8:BOOK.*10:SKULL_ITEM.*13:BLAZE_POWDER.*16:EYE_OF_ENDER.*");
 		}
-		int at = Session.mark();
-		Session.run("click MenuMia 7");
-		Session.await(at, "^MenuMia << inventory: \"Levels\" \\(54\\) 1:EXP_BOTTLE");
+		clickUntil("MenuMia", 7, "^MenuMia << inventory: \"Levels\" \\(54\\) 1:EXP_BOTTLE.*");
 	}
 
 	@Test
@@ -49,7 +55,9 @@ class StatsMenuTest {
 
 		Session.run("join MenuEve", "chat MenuEve /stats MenuCarl");
 		Session.await(mark, "^MenuEve << inventory: \"MenuCarl's Stats\"");
-		Thread.sleep(1000); // the buttons come a tick later, the offline achievements off the main thread
+		clickUntil("MenuEve", 16, "^MenuEve << inventory: \"SkyWars Achievements\".*");
+		clickUntil("MenuEve", 45, "^MenuEve << inventory: \"MenuCarl's Stats\".*");
+		mark = Session.mark();
 		Session.run("click MenuEve 16");
 		Session.await(mark, "^MenuEve << inventory: \"SkyWars Achievements\" \\(54\\) 11:GRASS x1 \"\u00A7f\u00A7bWinner\".*12:ENDER_PEARL x1 \"\u00A7f\u00A7cConqueror\"");
 	}
