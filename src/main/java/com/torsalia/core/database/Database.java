@@ -206,7 +206,7 @@ public class Database {
 		}
 	}
 
-	// Reads every StatsTable row back into game -> (key -> value). All values come back as
+	// Reads the player's StatsTable rows back into game -> (key -> value). All values come back as
 	// Strings, whatever type was saved. A row whose data has an element without ':' throws
 	// ArrayIndexOutOfBoundsException, which is rethrown as a RuntimeException. If two rows share a
 	// game, the later row replaces the earlier one.

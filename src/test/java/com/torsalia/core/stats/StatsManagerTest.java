@@ -58,7 +58,6 @@ class StatsManagerTest {
 		int mark = Session.mark();
 		Session.run("quit KeptOla");
 		Session.await(mark, "KeptOla left the game");
-		Thread.sleep(1000);
 
 		Client back = joinLoaded(build, "KeptOla");
 		assertEquals("3", back.getData("SkyWars").get("wins"));
