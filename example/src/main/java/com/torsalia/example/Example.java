@@ -15,6 +15,9 @@ import com.torsalia.core.realtime.RealTimePlugin;
 import com.torsalia.core.report.ReportCommand;
 import com.torsalia.core.scoreboard.ScoreboardManager;
 import com.torsalia.core.servers.ServerManager;
+import com.torsalia.core.stats.StatsManager;
+import com.torsalia.core.stats.achievement.AchievementCommand;
+import com.torsalia.core.stats.achievement.AchievementManager;
 import com.torsalia.core.teleport.TeleportManager;
 import com.torsalia.core.visibilitymanager.VisibilityManager;
 
@@ -62,5 +65,10 @@ public class Example extends JavaPlugin {
 				noteBlockManager.playSongList();
 			}
 		}, this);
+
+		// Stats, levels and achievements: /stats, and /achievement, which nothing else registers.
+		AchievementManager achievementManager = new AchievementManager(build, build.CommandManager, build.ClientManager);
+		new StatsManager(build, build.CommandManager, build.ClientManager, achievementManager);
+		build.CommandManager.registerCommand(new AchievementCommand(achievementManager));
 	}
 }
