@@ -1,6 +1,7 @@
 package com.torsalia.example;
 
 import com.torsalia.buildserver.Main;
+import com.torsalia.core.hologram.HologramManager;
 import com.torsalia.core.jedis.JedisManager;
 import com.torsalia.core.servers.ServerManager;
 
@@ -19,5 +20,8 @@ public class Example extends JavaPlugin {
 		// This server's entry in the Redis server registry, under Build's server.group and server.name.
 		JedisManager jedisManager = new JedisManager(build, build.CommandManager);
 		new ServerManager(build, build.CommandManager, jedisManager);
+
+		// Entities and packets: holograms (/holo, /rah).
+		new HologramManager(build, build.CommandManager);
 	}
 }

@@ -29,10 +29,11 @@ public class AnimatedHologram extends Hologram {
     }
 
     private int pulse = 0;
+    private int _task;
 
     public void animate() {
         // This repeats every 20 ticks (one second), starting immediately.
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(UtilPlugin.getPlugin(), new Runnable() {
+        _task = Bukkit.getScheduler().scheduleSyncRepeatingTask(UtilPlugin.getPlugin(), new Runnable() {
 
             @Override
             public void run() {
@@ -63,5 +64,11 @@ public class AnimatedHologram extends Hologram {
                 }
             }
         }, 0, 20);
+    }
+
+    @Override
+    public void deleteHologram() {
+        Bukkit.getScheduler().cancelTask(_task);
+        super.deleteHologram();
     }
 }

@@ -38,8 +38,7 @@ public class Hologram {
 
         _location = location;
 
-        // subtract changes loc itself, so the offsets add up. Line i sits 0.3 × (0+1+…+i) below
-        // the anchor, which puts the third line 0.9 below.
+        // Line i sits i × 0.3 below the anchor; each offset is taken from a copy of it.
         Location loc = _location.clone();
 
         for (int i = 0; i < text.length; i++) {
@@ -47,12 +46,12 @@ public class Hologram {
             EntityHologram holo = null;
 
             if (_holograms.size() == 0) {
-                holo = EntityHologram.spawn(loc.subtract(0, i * _lineDiff, 0));
+                holo = EntityHologram.spawn(loc.clone().subtract(0, i * _lineDiff, 0));
                 _holograms.add(holo);
             }
 
             if (holo == null) {
-                holo = EntityHologram.spawn(loc.subtract(0, i * _lineDiff, 0));
+                holo = EntityHologram.spawn(loc.clone().subtract(0, i * _lineDiff, 0));
                 _holograms.add(holo);
             }
 
@@ -84,7 +83,7 @@ public class Hologram {
             EntityHologram holo = _holograms.get(i);
 
             if (holo == null) {
-                holo = EntityHologram.spawn(loc.subtract(0, i * _lineDiff, 0));
+                holo = EntityHologram.spawn(loc.clone().subtract(0, i * _lineDiff, 0));
                 _holograms.add(holo);
             }
 
@@ -121,7 +120,7 @@ public class Hologram {
             String t = text.get(i);
             // Lines are keyed by their text, so duplicate lines share one map entry and only the
             // last one stays tracked.
-            _playerHolograms.get(p).put(t, EntityHologram.spawn(loc.add(0, i * _lineDiff, 0), p));
+            _playerHolograms.get(p).put(t, EntityHologram.spawn(loc.clone().add(0, i * _lineDiff, 0), p));
             _playerHolograms.get(p).get(t).setName(t);
         }
     }
@@ -144,7 +143,7 @@ public class Hologram {
             EntityHologram holo = _holograms.get(i);
 
             if (holo == null) {
-                holo = EntityHologram.spawn(loc.subtract(0, i * _lineDiff, 0));
+                holo = EntityHologram.spawn(loc.clone().subtract(0, i * _lineDiff, 0));
             }
 
             if (holo != null) {

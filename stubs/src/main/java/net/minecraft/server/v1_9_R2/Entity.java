@@ -108,4 +108,8 @@ public abstract class Entity {
 	/** One game tick of this entity; the stand-in's world ticks its entities once a tick. */
 	public void m() {
 	}
+
+	public DataWatcher getDataWatcher() {
+		return new DataWatcher(this);
+	}
 }
