@@ -60,4 +60,6 @@ public interface World {
 	String getGameRuleValue(String rule);
 
 	boolean setGameRuleValue(String rule, String value);
+
+	void playSound(Location location, String sound, float volume, float pitch);
 }

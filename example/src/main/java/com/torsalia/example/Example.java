@@ -1,8 +1,12 @@
 package com.torsalia.example;
 
 import com.torsalia.buildserver.Main;
+import com.torsalia.core.disguise.DisguiseManager;
 import com.torsalia.core.hologram.HologramManager;
 import com.torsalia.core.jedis.JedisManager;
+import com.torsalia.core.npc.NPCManager;
+import com.torsalia.core.onepointnine.OnePointNine;
+import com.torsalia.core.packetlistener.PacketHandlerManager;
 import com.torsalia.core.servers.ServerManager;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -21,7 +25,11 @@ public class Example extends JavaPlugin {
 		JedisManager jedisManager = new JedisManager(build, build.CommandManager);
 		new ServerManager(build, build.CommandManager, jedisManager);
 
-		// Entities and packets: holograms (/holo, /rah).
+		// Entities and packets: packet events (tab completion), holograms, disguises, NPCs, 1.9 rules.
+		new PacketHandlerManager(build, build.CommandManager);
 		new HologramManager(build, build.CommandManager);
+		new DisguiseManager(build, build.CommandManager, build.ProfileLoader);
+		new NPCManager(build, build.CommandManager, build.ClientManager);
+		new OnePointNine(build, build.CommandManager);
 	}
 }

@@ -81,11 +81,11 @@ public class DisguiseManager extends MiniPlugin
 	private Map<Entity, DisguiseEntity> _disguised = new HashMap<Entity, DisguiseEntity>();
 
 	/**
-	 * Spawn packets this class sends itself. onPacketOut drops one matching entry per outgoing
-	 * event and lets that packet through, so a disguise spawn is not intercepted and rescheduled
-	 * forever.
+	 * Spawn packets this class sends itself, as the server packets they wrap. onPacketOut drops one
+	 * matching entry per outgoing event and lets that packet through, so a disguise spawn is not
+	 * intercepted and rescheduled forever.
 	 */
-	private List<AbstractPacket> _ignorePackets = new ArrayList<AbstractPacket>();
+	private List<Object> _ignorePackets = new ArrayList<Object>();
 	private Map<DisguiseRabbit, Location> _lastRabbitPositions = new HashMap<DisguiseRabbit, Location>();
 
 	private ProfileLoader _profileLoader;
@@ -158,7 +158,7 @@ public class DisguiseManager extends MiniPlugin
 
 			// One entry per receiving player, because each send raises its own PacketOutEvent that
 			// consumes one entry.
-			_ignorePackets.add(spawnPacket);
+			_ignorePackets.add(spawnPacket.getHandle().getHandle());
 
 			// Destroy goes first so the client drops the real entity before the disguise spawns
 			// with the same id. Equipment follows the spawn because it refers to an entity the
@@ -461,7 +461,7 @@ public class DisguiseManager extends MiniPlugin
 			@Override
 			public void run()
 			{
-				_ignorePackets.add(spawnPacket);
+				_ignorePackets.add(spawnPacket.getHandle().getHandle());
 				spawnPacket.sendPacket(e.getReceiver());
 			}
 		}, 5);
@@ -491,7 +491,7 @@ public class DisguiseManager extends MiniPlugin
 			if (disguise.getDamageSound() == null)
 				return;
 
-			((World)disguise.getDisguised().getWorld()).playSound(disguise.getDisguised().getBukkitEntity().getLocation(), 
+			disguise.getDisguised().getBukkitEntity().getWorld().playSound(disguise.getDisguised().getBukkitEntity().getLocation(), 
 					disguise.getDamageSound(), 1F, 1F);
 		}
 	}

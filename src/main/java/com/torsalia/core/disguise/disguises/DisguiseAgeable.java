@@ -30,15 +30,15 @@ public abstract class DisguiseAgeable extends DisguiseCreature
     public void updateDataWatcher()
     {
         super.updateDataWatcher();
-        // Age is copied from the real entity only when synchronizing; the cast through Object is
-        // needed because the Bukkit entity type is not statically related to EntityAgeable.
-        if ((Object) _disguised instanceof EntityAgeable && _synchronizeDataWatcher)
+        // The baby flag is copied from the real entity only when synchronizing: a negative age, or
+        // a baby zombie.
+        if (_disguised instanceof EntityAgeable && _synchronizeDataWatcher)
         {
-            watch(11, ((EntityAgeable) (Object) _disguised).getAge(), _dataWatcher);
+            watch(11, ((EntityAgeable) _disguised).getAge() < 0, _dataWatcher);
         }
-        else if (_disguised instanceof Zombie && _synchronizeDataWatcher)
+        else if (_disguised.getBukkitEntity() instanceof Zombie && _synchronizeDataWatcher)
         {
-            watch(11, ((Zombie) _disguised).isBaby(), _dataWatcher);
+            watch(11, ((Zombie) _disguised.getBukkitEntity()).isBaby(), _dataWatcher);
         }
     }
 

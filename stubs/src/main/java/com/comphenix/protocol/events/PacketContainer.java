@@ -47,4 +47,9 @@ public class PacketContainer {
 	public String toString() {
 		return type + " " + fields;
 	}
+
+	/** The packet as the server holds it: one object per container, the same on every call. */
+	public Object getHandle() {
+		return this;
+	}
 }

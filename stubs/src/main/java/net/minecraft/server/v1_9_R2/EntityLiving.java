@@ -30,4 +30,12 @@ public abstract class EntityLiving extends Entity {
 	public float getHeadHeight() {
 		return 1.62F;
 	}
+
+	/** The item in a slot, read from the Bukkit entity's equipment. */
+	public ItemStack getEquipment(EnumItemSlot slot) {
+		org.bukkit.inventory.EntityEquipment e = ((org.bukkit.entity.LivingEntity) getBukkitEntity()).getEquipment();
+		org.bukkit.inventory.ItemStack item = slot == EnumItemSlot.MAINHAND ? e.getItemInMainHand() : slot == EnumItemSlot.OFFHAND ? e.getItemInOffHand()
+				: slot == EnumItemSlot.FEET ? e.getBoots() : slot == EnumItemSlot.LEGS ? e.getLeggings() : slot == EnumItemSlot.CHEST ? e.getChestplate() : e.getHelmet();
+		return item == null ? null : new ItemStack(item);
+	}
 }

@@ -232,4 +232,10 @@ public class CraftWorld implements World {
 		gameRules.put(rule, value);
 		return true;
 	}
+
+	@Override
+	public void playSound(Location location, String sound, float volume, float pitch) {
+		for (Player p : getPlayers())
+			p.playSound(location, sound, volume, pitch);
+	}
 }

@@ -1,0 +1,45 @@
+package com.torsalia.core.disguise;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.bukkit.Bukkit;
+import org.junit.jupiter.api.Test;
+
+import standin.Session;
+
+class DisguiseTest {
+
+	@Test
+	void adminIsShownToOthersAsAPigUntilUndisguised() throws Exception {
+		int mark = Session.mark();
+		Session.run("join Alice", "join Bob", "op Alice");
+		int id = Bukkit.getPlayerExact("Alice").getEntityId();
+
+		Session.run("tab Alice /disguise PI");
+		Session.await(mark, "Alice << packet: PacketPlayOutTabComplete \\{a=\\[PIG_ZOMBIE, PIG\\]\\}");
+		Session.run("chat Alice /disguise VILLAGER");
+		Session.await(mark, "Alice << chat: .*A disguise is not available for this disguise type!");
+
+		Session.run("chat Alice /disguise PIG");
+		Session.await(mark, "Bob << packet: PacketPlayOutEntityDestroy \\{a=\\[" + id + "\\]\\}");
+		Session.await(mark, "Bob << packet: SPAWN_ENTITY_LIVING \\{entityID=\\[" + id + "\\], type=\\[PIG\\]");
+		Session.await(mark, "Bob << packet: ENTITY_METADATA \\{entityID=\\[" + id + "\\]");
+		Session.run("attack Bob Alice");
+		Session.await(mark, "Bob << sound: mob.pig.say");
+		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("Alice << packet: PacketPlayOutEntityDestroy")));
+
+		int undisguised = Session.mark();
+		Session.run("chat Alice /undisguise");
+		Session.await(undisguised, "Bob << packet: PacketPlayOutNamedEntitySpawn \\{a=" + id + ",");
+		Session.await(undisguised, "Alice << chat: .*You have been undisguised!");
+
+		Session.run("chat Alice /disguiseplayer Bob");
+		Session.await(mark, "Alice << chat: .*This is currently not working for 1.9.4!");
+		Session.run("chat Alice /disguise COW");
+		Session.await(mark, "Bob << packet: SPAWN_ENTITY_LIVING \\{entityID=\\[" + id + "\\], type=\\[COW\\]");
+		int quit = Session.mark();
+		Session.run("quit Alice");
+		Session.await(quit, "Bob << packet: PacketPlayOutNamedEntitySpawn \\{a=" + id + ",");
+		Session.run("quit Bob");
+	}
+}

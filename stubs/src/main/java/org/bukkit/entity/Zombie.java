@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit API interface of the same name. */
+package org.bukkit.entity;
+
+public interface Zombie extends LivingEntity {
+	boolean isBaby();
+}
