@@ -27,7 +27,7 @@ public final class Session {
 
 	/** The log lines since the given index. */
 	public static List<String> since(int from) throws Exception {
-		List<String> log = console().getServer().getLog();
+		List<String> log = new java.util.ArrayList<>(console().getServer().getLog());
 		return log.subList(from, log.size());
 	}
 

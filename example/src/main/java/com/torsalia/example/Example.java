@@ -1,6 +1,7 @@
 package com.torsalia.example;
 
 import com.torsalia.buildserver.Main;
+import com.torsalia.core.combat.CombatManager;
 import com.torsalia.core.disguise.DisguiseManager;
 import com.torsalia.core.hologram.HologramManager;
 import com.torsalia.core.jedis.JedisManager;
@@ -25,11 +26,12 @@ public class Example extends JavaPlugin {
 		JedisManager jedisManager = new JedisManager(build, build.CommandManager);
 		new ServerManager(build, build.CommandManager, jedisManager);
 
-		// Entities and packets: packet events (tab completion), holograms, disguises, NPCs, 1.9 rules.
+		// Entities and packets: packet events (tab completion), holograms, disguises, NPCs, 1.9 and combat rules.
 		new PacketHandlerManager(build, build.CommandManager);
 		new HologramManager(build, build.CommandManager);
 		new DisguiseManager(build, build.CommandManager, build.ProfileLoader);
 		new NPCManager(build, build.CommandManager, build.ClientManager);
 		new OnePointNine(build, build.CommandManager);
+		new CombatManager(build, build.CommandManager, build.ClientManager);
 	}
 }

@@ -1,8 +1,5 @@
 /* Stand-in for the Bukkit API interface of the same name. */
 package org.bukkit.entity;
 
-import org.bukkit.projectiles.ProjectileSource;
-
-public interface Arrow extends Entity {
-	ProjectileSource getShooter();
+public interface Arrow extends Projectile {
 }

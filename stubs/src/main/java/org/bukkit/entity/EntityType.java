@@ -57,6 +57,8 @@ public enum EntityType {
 	WEATHER(null, -1),
 	PLAYER("player", -1),
 	COMPLEX_PART(null, -1),
+	DRAGON_FIREBALL("dragon_fireball", 26),
+	AREA_EFFECT_CLOUD("area_effect_cloud", 3),
 	UNKNOWN(null, -1);
 
 	private final String name;

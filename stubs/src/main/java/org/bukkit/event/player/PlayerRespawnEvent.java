@@ -29,4 +29,8 @@ public class PlayerRespawnEvent extends PlayerEvent {
 	public static org.bukkit.event.HandlerList getHandlerList() {
 		return handlers;
 	}
+
+	public PlayerRespawnEvent(Player player, Location respawnLocation, boolean isBedSpawn) {
+		this(player, respawnLocation);
+	}
 }

@@ -280,6 +280,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 			server().getPluginManager().callEvent(event);
 			if (!event.isCancelled() && target.getBukkitEntity() instanceof LivingEntity)
 				((LivingEntity) target.getBukkitEntity()).damage(event.getFinalDamage(), this);
+			attackEffects(target.getBukkitEntity());
 		} else
 			server().getPluginManager().callEvent(new PlayerInteractEntityEvent(this, target.getBukkitEntity()));
 	}
@@ -536,5 +537,24 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	@Override
 	public void damage(double amount, Entity source) {
 		super.damage(amount, source);
+	}
+
+	/** What the server sends the players in the world on this player's melee attack: the attack
+	 * sound (the critical one while falling), a sweep for a sword, damage indicators on the target. */
+	public void attackEffects(Entity target) {
+		Location at = getLocation();
+		Location t = target.getLocation();
+		String sound = getHandle().motY < 0 && !getHandle().onGround ? "entity.player.attack.crit" : "entity.player.attack.strong";
+		List<net.minecraft.server.v1_9_R2.Packet<?>> packets = new ArrayList<>();
+		packets.add(new net.minecraft.server.v1_9_R2.PacketPlayOutNamedSoundEffect(new net.minecraft.server.v1_9_R2.SoundEffect(
+				new net.minecraft.server.v1_9_R2.MinecraftKey(sound)), net.minecraft.server.v1_9_R2.SoundCategory.PLAYERS, at.getX(), at.getY(), at.getZ(), 1F, 1F));
+		if (getItemInHand() != null && getItemInHand().getType().name().endsWith("SWORD"))
+			packets.add(new net.minecraft.server.v1_9_R2.PacketPlayOutWorldParticles(net.minecraft.server.v1_9_R2.EnumParticle.SWEEP_ATTACK, false,
+					(float) at.getX(), (float) at.getY() + 1, (float) at.getZ(), 0, 0, 0, 0, 0));
+		packets.add(new net.minecraft.server.v1_9_R2.PacketPlayOutWorldParticles(net.minecraft.server.v1_9_R2.EnumParticle.DAMAGE_INDICATOR, false,
+				(float) t.getX(), (float) t.getY() + 1, (float) t.getZ(), 0.1F, 0, 0.1F, 0.2F, 1));
+		for (Player p : getWorld().getPlayers())
+			for (net.minecraft.server.v1_9_R2.Packet<?> packet : packets)
+				((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
 	}
 }
