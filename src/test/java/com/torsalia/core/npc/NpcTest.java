@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 
 import standin.Session;
@@ -20,7 +21,7 @@ class NpcTest {
 	}
 
 	@Test
-	void storedNpcsAppearToJoiningPlayersAndRunTheirActionsOnClick() throws Exception {
+	void storedNpcsAppearToJoiningAndRespawningPlayersAndRunTheirActionsOnClick() throws Exception {
 		sql("CREATE TABLE IF NOT EXISTS NpcTable (id INT NOT NULL AUTO_INCREMENT, name VARCHAR(255), location VARCHAR(124), skinValue VARCHAR(3000), skinSig VARCHAR(3000), type INT(7), data VARCHAR(1000), eid INT(7), PRIMARY KEY (id));");
 		sql("DELETE FROM NpcTable WHERE eid BETWEEN 9901 AND 9903");
 		String insert = "INSERT INTO NpcTable (name,location,skinValue,skinSig,type,data,eid) VALUES (?,?,?,?,?,?,?)";
@@ -39,7 +40,14 @@ class NpcTest {
 			Session.await(mark, "Bob << chat: \\[CONSOLE\\] hello Bob");
 			Session.run("attack Bob 9903");
 			Session.await(mark, "Bob << pluginmsg BungeeCord: PortalSend \\| Bob \\| Lobby-1");
-			Session.run("quit Bob");
+
+			Session.run("join Alice");
+			Bukkit.getServer().sync(() -> Bukkit.getPlayerExact("Bob").setHealth(1));
+			int respawn = Session.mark();
+			Session.run("attack Alice Bob");
+			Session.await(respawn, "Bob << chat: .*Bob.* was killed by .*Alice");
+			Session.await(respawn, "Bob << packet: NAMED_ENTITY_SPAWN \\{entityID=\\[9901\\]");
+			Session.run("quit Bob", "quit Alice");
 		} finally {
 			sql("DELETE FROM NpcTable WHERE eid BETWEEN 9901 AND 9903");
 		}
