@@ -4,12 +4,17 @@ import com.torsalia.buildserver.Main;
 import com.torsalia.core.account.commands.CoinCommand;
 import com.torsalia.core.account.commands.SoulCommand;
 import com.torsalia.core.account.commands.TestRankCommand;
+import com.torsalia.core.combat.CombatManager;
+import com.torsalia.core.disguise.DisguiseManager;
 import com.torsalia.core.forcefield.ForcefieldManager;
 import com.torsalia.core.give.GiveManager;
+import com.torsalia.core.hologram.HologramManager;
 import com.torsalia.core.jedis.JedisManager;
 import com.torsalia.core.maintenance.MaintenanceManager;
 import com.torsalia.core.mob.MobManager;
 import com.torsalia.core.noteblock.NoteBlockManager;
+import com.torsalia.core.npc.NPCManager;
+import com.torsalia.core.onepointnine.OnePointNine;
 import com.torsalia.core.ping.PingCommand;
 import com.torsalia.core.realtime.RealTimePlugin;
 import com.torsalia.core.report.ReportCommand;
@@ -70,5 +75,12 @@ public class Example extends JavaPlugin {
 		AchievementManager achievementManager = new AchievementManager(build, build.CommandManager, build.ClientManager);
 		new StatsManager(build, build.CommandManager, build.ClientManager, achievementManager);
 		build.CommandManager.registerCommand(new AchievementCommand(achievementManager));
+
+		// Entities and packets: holograms, disguises, NPCs, 1.9 and combat rules.
+		new HologramManager(build, build.CommandManager);
+		new DisguiseManager(build, build.CommandManager, build.ProfileLoader);
+		new NPCManager(build, build.CommandManager, build.ClientManager);
+		new OnePointNine(build, build.CommandManager);
+		new CombatManager(build, build.CommandManager, build.ClientManager);
 	}
 }
