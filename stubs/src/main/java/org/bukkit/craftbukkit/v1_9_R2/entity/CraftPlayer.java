@@ -546,6 +546,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 		server().getPluginManager().callEvent(event);
 		if (!event.isCancelled())
 			super.setVelocity(event.getVelocity());
+	}
+
 	/** What the server sends the players in the world on this player's melee attack: the attack
 	 * sound (the critical one while falling), a sweep for a sword, damage indicators on the target. */
 	public void attackEffects(Entity target) {
