@@ -11,6 +11,7 @@ import com.torsalia.core.message.MessageManager;
 import com.torsalia.core.packetlistener.PacketHandlerManager;
 import com.torsalia.core.poke.PokeCommand;
 import com.torsalia.core.profileloader.ProfileLoader;
+import com.torsalia.core.punish.PunishManager;
 import com.torsalia.core.protocol.ProtocolSupport;
 import com.torsalia.core.updater.Updater;
 import com.torsalia.core.versioncontrol.VersionControl;
@@ -51,6 +52,8 @@ public class Main extends JavaPlugin {
 			ClientManager = new ClientManager(this);
 			CommandManager = new CommandManager(this, ClientManager);
 			ChatManager = new ChatManager(this, ClientManager, CommandManager);
+			PacketHandlerManager = new PacketHandlerManager(this, CommandManager);
+			new PunishManager(this, CommandManager, ClientManager);
 			ProfileLoader = new ProfileLoader(this, CommandManager);
 			MessageManager = new MessageManager(this, CommandManager, ClientManager);
 			GlobalManager = new GlobalManager(this, CommandManager);

@@ -158,11 +158,8 @@ public class ClientManager extends MiniPlugin {
 	public void onPlayerPreLogin(AsyncPlayerPreLoginEvent e) {
 		try {
 			Client client = new Client(e.getName());
+			// loadClient also adds the client.
 			this.loadClient(client, e.getUniqueId());
-			
-			// loadClient already added the client; the second put replaces it with itself, and
-			// delete is then called on that same client.
-			this.addClient(client);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -75,6 +75,13 @@ public class MessageManager extends MiniPlugin implements PluginMessageListener 
 			
 			p.playSound(p.getLocation(), Sound.BLOCK_NOTE_HARP, 1, 2);
 			sender.playSound(sender.getLocation(), Sound.BLOCK_NOTE_HARP, 1, 2);
+			if (isMessageAdmin) {
+				setLastMessagedAdmin(sender, p.getName());
+				setLastMessagedAdmin(p, sender.getName());
+			} else {
+				setLastMessaged(sender, p.getName());
+				setLastMessaged(p, sender.getName());
+			}
 		}
 		else {
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(_plugin, new Runnable() {

@@ -61,6 +61,7 @@ public class PunishManager extends MiniPlugin implements PluginMessageListener
 		_doNotDelete = new ArrayList<String>();
 		_clientManager = clientManager;
 		commandManager.hereHaveAPunishManager(this);
+		Bukkit.getServer().getMessenger().registerIncomingPluginChannel(getPlugin(), "BungeeCord", this);
 	}
 	
 	/**

@@ -1,0 +1,34 @@
+package com.torsalia.core;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import standin.Session;
+
+class MessagingTest {
+
+	@Test
+	void messageReplyForbiddenCommandAndTab() throws Exception {
+		Ranks.set("MsgAnn", "ADMIN");
+		Ranks.set("MsgBen", "ADMIN");
+		int mark = Session.mark();
+		Session.run("join MsgAnn", "join MsgBen");
+		Session.await(mark, "MsgBen joined the game");
+
+		Session.run("chat MsgAnn /msg MsgBen hi");
+		Session.await(mark, "^MsgBen << chat: .*From .*MsgAnn.*: hi");
+		Session.run("chat MsgBen /r yo");
+		Session.await(mark, "^MsgAnn << chat: .*From .*MsgBen.*: yo");
+
+		Session.run("chat MsgAnn /pl");
+		Session.await(mark, "^MsgAnn << chat: Unknown command");
+
+		int tab = Session.mark();
+		Session.run("tab MsgAnn /pl", "tab MsgAnn /ch");
+		Session.await(tab, "^MsgAnn << packet: PacketPlayOutTabComplete \\{a=\\[/changename, /chatslow\\]\\}");
+		Session.run("tab MsgAnn /msg MsgB");
+		Session.await(tab, "^MsgAnn << packet: PacketPlayOutTabComplete \\{a=\\[MsgBen\\]\\}");
+		assertTrue(Session.since(tab).stream().filter(l -> l.contains("PacketPlayOutTabComplete")).count() == 2);
+	}
+}
