@@ -83,7 +83,9 @@ public class RankCommand extends CommandBase
         }
         else if (args.length == 2)
         {
-            final Client client = _clientManager.getClient(args[1]);
+            final Client client = _clientManager.getClient(args[1]) != null ? _clientManager.getClient(args[1]) : new Client(args[1]);
+            // An offline target has no loaded client, so its rank is read from the database.
+            if (client.getPlayer() == null) _clientManager.getDatabase().fillClient(client, Bukkit.getOfflinePlayer(args[1]).getUniqueId());
             final Rank oldRank = client.getRank();
             final Rank newRank;
             try
@@ -119,7 +121,7 @@ public class RankCommand extends CommandBase
                                 UtilMessage.sendMessage("Rank", "Relog.", Bukkit.getPlayerExact(args[1]));
                             }
                         }
-                    }, Bukkit.getPlayerExact(args[1]).getUniqueId(), newRank);
+                    }, Bukkit.getOfflinePlayer(args[1]).getUniqueId(), newRank);
                 }
             });
         }
