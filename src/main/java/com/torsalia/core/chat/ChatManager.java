@@ -271,7 +271,7 @@ public class ChatManager extends MiniPlugin {
 		String format;
 		
 		if (!c.getRank().equals(Rank.DEFAULT)) {
-			format = ((c.getSubRanks() != null && c.getSubRanks().length != 0) ? c.getSubRanks()[0].get(rank.getName(),
+			format = ((c.getSubRanks() != null && c.getSubRanks().length != 0 && !c.getSubRanks()[0].get(rank.getName(), false).isEmpty()) ? c.getSubRanks()[0].get(rank.getName(),
 					false).get(0) : rank.getTag(true, true, c)) + " " + c.getRankColor().toString() + e.getPlayer().getName() +
 					ChatColor.RESET + ": " + e.getMessage();
 		} else {
@@ -307,7 +307,8 @@ public class ChatManager extends MiniPlugin {
 				}
 			}
 		} else {
-			e.setFormat(format);
+			// The format holds the message itself, so a % in it is escaped for the formatter.
+			e.setFormat(format.replace("%", "%%"));
 
 			for (Player loop : Bukkit.getOnlinePlayers()) {
 				Client cl = _clientManager.getClient(loop);

@@ -26,9 +26,8 @@ public class ChangeNameCommand extends CommandBase
 	@Override
 	public void onCommand(Player commandSender, String commandName, String[] args)
 	{
-		// Two arguments rename the sender using args[0]; args[1] is present but never read in this
-		// branch.
-		if(args.length == 2)
+		// One argument renames the sender using args[0].
+		if(args.length == 1)
 		{
 			if(args[0].equalsIgnoreCase("del"))
 			{
@@ -40,10 +39,10 @@ public class ChangeNameCommand extends CommandBase
 			UtilMessage.sendMessage("Chat", "Name changed to " + UtilMessage.COLOR_HIGHLIGHT + args[0] + ChatColor.GRAY + ".", commandSender);
 			UtilMessage.sendMessage("Chat", "Please type '" + UtilMessage.COLOR_HIGHLIGHT + "del" + ChatColor.GRAY + "' as the name to remove it.", commandSender);
 		}
-		else if(args.length == 3)
+		else if(args.length == 2)
 		{
-			// With three arguments args[0] names the target player and args[1] is the new name or
-			// "del"; args[2] is ignored.
+			// With two arguments args[0] names the target player and args[1] is the new name or
+			// "del".
 			Player targetPlayer = Bukkit.getPlayer(args[0]);
 			if(targetPlayer != null)
 			{

@@ -4,7 +4,6 @@ import com.torsalia.core.chat.ChatManager;
 import com.torsalia.core.command.CommandBase;
 import com.torsalia.core.ranks.Rank;
 import com.torsalia.core.utils.UtilMessage;
-import com.torsalia.core.utils.UtilTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +35,11 @@ public class SilenceCommand extends CommandBase
 			if (_chatManager.isSilenced())
 			{
 				_chatManager.setSilenced(false, 0L);
-				UtilMessage.broadcast("Silence", "Chat is no longer silenced");
 			}
 			else
 			{
 				// -1 is the duration used here for a permanent silence.
 				_chatManager.setSilenced(true, -1L);
-				UtilMessage.broadcast("Silence", "Chat has been silenced for Permanent");
 			}
 		}
 		else
@@ -67,7 +64,6 @@ public class SilenceCommand extends CommandBase
 			// Seconds become milliseconds in long arithmetic, e.g. 60 becomes 60000 ms, with no
 			// int overflow.
 			_chatManager.setSilenced(true, seconds * 1000L);
-			UtilMessage.broadcast("Silence", "Chat has been silenced for " + UtilTime.getTime((seconds * 1000L), UtilTime.TimeUnit.FIT, 1));
 		}
 	}
 }

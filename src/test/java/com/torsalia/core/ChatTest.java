@@ -1,0 +1,50 @@
+package com.torsalia.core;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import org.bukkit.Server;
+import org.junit.jupiter.api.Test;
+
+import standin.Session;
+
+class ChatTest {
+
+	@Test
+	void formatFilterNamesAndSilence() throws Exception {
+		Ranks.set("ChtAnn", "ADMIN");
+		Ranks.set("ChtMod", "MOD");
+		Ranks.set("ChtBen", "DEFAULT");
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
+				Statement s = c.createStatement()) {
+			s.executeUpdate("DELETE FROM FilterWords WHERE word='zork'");
+			s.executeUpdate("INSERT INTO FilterWords (word,replacement) VALUES ('zork','blip')");
+			s.executeUpdate("DELETE FROM FilterBypassWords WHERE word='zorkmid'");
+			s.executeUpdate("INSERT INTO FilterBypassWords (word) VALUES ('zorkmid')");
+			s.executeUpdate("DELETE FROM SubRankTable WHERE uuid='" + Server.offlineUUID("ChtMod") + "'");
+			s.executeUpdate("INSERT INTO SubRankTable (uuid,ranks) VALUES ('" + Server.offlineUUID("ChtMod") + "','Builder')");
+		}
+		int mark = Session.mark();
+		Session.run("join ChtAnn", "join ChtMod", "join ChtBen");
+		Session.await(mark, "ChtBen joined the game");
+
+		Session.run("chat ChtAnn 100% &aZork zorkmid at 10.0.0.1");
+		Session.await(mark, "^ChtBen << chat: \u00A7c\\[ADMIN\\] \u00A7cChtAnn\u00A7r: 100% \u00A7aBlip zorkmid at play.server.example$");
+		Session.run("chat ChtMod hi", "chat ChtBen h\u00E9llo &a");
+		Session.await(mark, "^ChtBen << chat: \u00A72\\[MOD\\] \u00A72ChtMod\u00A7r: hi$");
+		Session.await(mark, "^ChtAnn << chat: \u00A77ChtBen: hllo &a$");
+
+		Session.run("chat ChtAnn /cn ChtBen Benny", "chat ChtBen renamed");
+		Session.await(mark, "^ChtAnn << chat: \u00A77Benny: renamed$");
+
+		int silence = Session.mark();
+		Session.run("chat ChtAnn /silence 60", "chat ChtBen quiet", "chat ChtMod staff");
+		Session.await(silence, "^ChtBen << chat: .*Chat has been silenced. Duration Left");
+		Session.await(silence, "^ChtBen << chat: .*ChtMod.*: staff");
+		assertEquals(1, Session.since(silence).stream().filter(l -> l.startsWith("ChtBen << chat:") && l.contains("silenced for")).count());
+		assertEquals(0, Session.since(silence).stream().filter(l -> l.contains("quiet")).count());
+	}
+}
