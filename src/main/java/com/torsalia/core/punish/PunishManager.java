@@ -128,11 +128,11 @@ public class PunishManager extends MiniPlugin implements PluginMessageListener
 
 	
 	/**
-	 * Throws if the player has no cached client, for example one who was refused at login.
+	 * A player with no cached client, for example one who was refused at login, is not muted.
 	 */
 	public boolean isMuted(String player)
 	{
-		return getClient(player.toLowerCase()).isMuted();
+		return getClient(player.toLowerCase()) != null && getClient(player.toLowerCase()).isMuted();
 	}
 	
 	/**
@@ -279,8 +279,9 @@ public class PunishManager extends MiniPlugin implements PluginMessageListener
 			UtilMessage.sendMessage("Punish", "You can't punish without a reason!", punisher);
 			return;
 		}
-		Client cl = new Client(username);
-		_clientManager.loadClient(cl, uuid);
+		Client cl = _clientManager.getClient(username) != null ? _clientManager.getClient(username) : new Client(username);
+		// An offline target's account is read without replacing any cached client.
+		if (cl.getPlayer() == null) _clientManager.getDatabase().fillClient(cl, uuid);
 		Client punisherClient = _clientManager.getClient(punisher);
 		// This compares rank exactly, so only HELPER itself is stopped from issuing permanent
 		// punishments, not higher ranks.

@@ -79,9 +79,7 @@ public class HistoryItemButton extends InventoryGUIButton {
         if (_page.getGUI()._reason != null && _page.getGUI()._reason.length() != 0) {
             _punishment.setRemoved(remover.getName(), _page.getGUI()._reason);
             _punishment.setRemoved(true);
-            // Refreshes the cached punishments before saving, so the local view changes even if
-            // the database write fails.
-            _page.getGUI()._punishManager.refreshPlayer(_page.getGUI()._username, _page.getGUI()._uuid);
+            final PunishGUI gui = _page.getGUI();
             //Save auto.
             JavaPlugin _plugin = _page.getGUI().getPlugin();
             // Opens a new Database from the plugin config keys on each removal.
@@ -91,7 +89,8 @@ public class HistoryItemButton extends InventoryGUIButton {
                 @Override
                 public void run(Boolean callbackT)
                 {
-                    
+                    // Refreshes the cached punishments once the removal is written.
+                    gui._punishManager.refreshPlayer(gui._username, gui._uuid);
                 }	
             }, remover.getUniqueId(), _punishment.getReason(), _punishment);
             // Every online player of HELPER rank or above is told about the removal.

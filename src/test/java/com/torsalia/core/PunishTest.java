@@ -1,0 +1,70 @@
+package com.torsalia.core;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.junit.jupiter.api.Test;
+
+import standin.Session;
+
+class PunishTest {
+
+	/** Opens the punish menu for PunBen and waits for its buttons. */
+	private static void punish(String reason) throws Exception {
+		int mark = Session.mark();
+		Session.run("chat PunAnn /punish PunBen " + reason);
+		Session.await(mark, "^PunAnn << inventory: \"Punish PunBen\"");
+		Thread.sleep(300);
+	}
+
+	@Test
+	void muteHistoryRemovalAndBan() throws Exception {
+		Ranks.set("PunAnn", "ADMIN");
+		Ranks.set("PunBen", "DEFAULT");
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
+				PreparedStatement s = c.prepareStatement("DELETE FROM PunishTable WHERE uuid=?")) {
+			s.setString(1, Server.offlineUUID("PunBen").toString());
+			s.executeUpdate();
+		}
+		int mark = Session.mark();
+		Session.run("join PunAnn", "join PunBen");
+		Session.await(mark, "PunBen joined the game");
+
+		punish("spam");
+		Session.run("click PunAnn 19");
+		Session.await(mark, "^PunAnn << chat: .*PunAnn muted .*PunBen.* for .*spam");
+		int muted = Session.mark();
+		Session.run("chat PunBen hello");
+		Session.await(muted, "^PunBen << chat: .*You were muted by .*PunAnn");
+		int msg = Session.mark();
+		Session.run("chat PunBen /msg PunAnn hey");
+		Session.await(msg, "^PunBen << chat: .*You were muted by .*PunAnn");
+		assertEquals(0, Session.since(muted).stream().filter(l -> l.startsWith("PunAnn << chat:") && (l.contains("hello") || l.contains("hey"))).count());
+
+		punish("spam");
+		Session.run("click PunAnn 1");
+		Session.await(mark, "^PunAnn << inventory: \"Punish History\" .*9:EMERALD x1 \"\u00A7f\u00A7b\u00A7lMUTE\"");
+		Session.run("click PunAnn 9");
+		Session.await(mark, "^PunAnn << chat: .*Type: .*MUTE");
+		Session.run("click PunAnn 9 shift");
+		Session.await(mark, "^PunAnn << chat: .*PunAnn.* removed .*PunBen's .*mute");
+		Thread.sleep(1000);
+		int unmuted = Session.mark();
+		Session.run("chat PunBen free again");
+		Session.await(unmuted, "^PunAnn << chat: .*PunBen: free again");
+
+		punish("cheating");
+		Session.run("click PunAnn 26");
+		Session.await(mark, "^PunAnn << chat: .*PunBen's ban expires in .*Permanent");
+		int rejoin = Session.mark();
+		Session.run("quit PunBen", "join PunBen");
+		Session.await(rejoin, "^PunBen << kick: .*You have been banned for .*Permanent");
+		assertNull(Bukkit.getPlayerExact("PunBen"));
+	}
+}
