@@ -30,5 +30,14 @@ class MessagingTest {
 		Session.run("tab MsgAnn /msg MsgB");
 		Session.await(tab, "^MsgAnn << packet: PacketPlayOutTabComplete \\{a=\\[MsgBen\\]\\}");
 		assertTrue(Session.since(tab).stream().filter(l -> l.contains("PacketPlayOutTabComplete")).count() == 2);
+
+		int remote = Session.mark();
+		Session.run("pluginmsg MsgAnn BungeeCord CrossServerMessageIncoming MsgAnn Zed false hello",
+				"pluginmsg MsgAnn BungeeCord CrossServerMessageIncoming MsgAnn Yan true staff");
+		Session.await(remote, "^MsgAnn << chat: .*Zed.* > .*MsgAnn.* >> .*hello");
+		Session.await(remote, "^MsgAnn << chat: .*<- Yan .*staff");
+		Session.run("chat MsgAnn /r back", "chat MsgAnn /ra back");
+		Session.await(remote, "^MsgAnn << pluginmsg BungeeCord: CrossServerMessage \\| Zed \\| MsgAnn \\| false \\| back");
+		Session.await(remote, "^MsgAnn << pluginmsg BungeeCord: CrossServerMessage \\| Yan \\| MsgAnn \\| true \\| back");
 	}
 }

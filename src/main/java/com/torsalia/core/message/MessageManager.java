@@ -84,6 +84,7 @@ public class MessageManager extends MiniPlugin implements PluginMessageListener 
 			}
 		}
 		else {
+			if (isMessageAdmin) setLastMessagedAdmin(sender, playerName); else setLastMessaged(sender, playerName);
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(_plugin, new Runnable() {
 				public void run() {
 	                ByteArrayDataOutput out = ByteStreams.newDataOutput();
@@ -182,9 +183,11 @@ public class MessageManager extends MiniPlugin implements PluginMessageListener 
 			sendBungeeMessage(pl, sender, UtilMessage.sendMessage("Message", (UtilMessage.COLOR_HIGHLIGHT + pl.getName()) + UtilMessage.COLOR_MESSAGE + " has PM disabled.", null));
 			return;
 		}
+		if (isAdmin) setLastMessagedAdmin(pl, sender); else setLastMessaged(pl, sender);
 		if (isAdmin) {
 			sendBungeeMessage(pl, sender, ChatColor.GREEN + "-> " + _clientManager.getClient(pl).getRank().getTag(false, false) + " " + pl.getName() + " " + ChatColor.GREEN + msg);
-			pl.sendMessage(ChatColor.GREEN + "<- " + _clientManager.getClient(sender).getRank().getTag(false, false) + " " + sender + " " + ChatColor.GREEN + msg);
+			// A sender on another server has no client here, so no tag is shown for it.
+			pl.sendMessage(ChatColor.GREEN + "<- " + (_clientManager.getClient(sender) != null ? _clientManager.getClient(sender).getRank().getTag(false, false) + " " : "") + sender + " " + ChatColor.GREEN + msg);
 			pl.playSound(pl.getLocation(), Sound.BLOCK_NOTE_HARP, 1, 2);
 		}
         else {
