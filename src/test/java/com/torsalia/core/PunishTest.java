@@ -59,6 +59,17 @@ class PunishTest {
 		Session.run("chat PunBen free again");
 		Session.await(unmuted, "^PunAnn << chat: .*PunBen: free again");
 
+		// Another server mutes PunBen and the proxy tells this one.
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
+				PreparedStatement s = c.prepareStatement("INSERT INTO PunishTable (uuid,punisher,reason,type,removed,level,hours,punishStart) VALUES (?,?,'flood','MUTE',0,1,2,?)")) {
+			s.setString(1, Server.offlineUUID("PunBen").toString());
+			s.setString(2, Server.offlineUUID("PunAnn").toString());
+			s.setLong(3, System.currentTimeMillis());
+			s.executeUpdate();
+		}
+		Session.run("pluginmsg PunAnn BungeeCord PunishUpdate PunBen", "chat PunBen again");
+		Session.await(unmuted, "^PunBen << chat: .*You were muted by .* for .*flood");
+
 		punish("cheating");
 		Session.run("click PunAnn 26");
 		Session.await(mark, "^PunAnn << chat: .*PunBen's ban expires in .*Permanent");
