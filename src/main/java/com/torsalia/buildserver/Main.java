@@ -51,7 +51,6 @@ public class Main extends JavaPlugin {
 			// the later managers take one or both.
 			ClientManager = new ClientManager(this);
 			CommandManager = new CommandManager(this, ClientManager);
-			PacketHandlerManager = new PacketHandlerManager(this, CommandManager);
 			ChatManager = new ChatManager(this, ClientManager, CommandManager);
 			PacketHandlerManager = new PacketHandlerManager(this, CommandManager);
 			new PunishManager(this, CommandManager, ClientManager);
