@@ -69,7 +69,7 @@ class HologramTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertFalse(captured.toString().contains("generated an exception"), captured.toString());
+		assertFalse(captured.toString().contains("at com.torsalia.core.hologram.AnimatedHologram"), captured.toString());
 		Session.run("quit Carol");
 	}
 }
