@@ -60,4 +60,13 @@ public interface World {
 	String getGameRuleValue(String rule);
 
 	boolean setGameRuleValue(String rule, String value);
+
+	Spigot spigot();
+
+	/** Spigot's additions to the world. */
+	class Spigot {
+		public void playEffect(Location location, Effect effect, int id, int data, float offsetX, float offsetY, float offsetZ, float speed,
+				int particleCount, int radius) {
+		}
+	}
 }

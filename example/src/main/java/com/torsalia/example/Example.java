@@ -1,7 +1,9 @@
 package com.torsalia.example;
 
 import com.torsalia.buildserver.Main;
+import com.torsalia.core.cosmetics.CosmeticsManager;
 import com.torsalia.core.jedis.JedisManager;
+import com.torsalia.core.prefs.PrefsManager;
 import com.torsalia.core.servers.ServerManager;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -19,5 +21,9 @@ public class Example extends JavaPlugin {
 		// This server's entry in the Redis server registry, under Build's server.group and server.name.
 		JedisManager jedisManager = new JedisManager(build, build.CommandManager);
 		new ServerManager(build, build.CommandManager, jedisManager);
+
+		// Cosmetics (the chest in slot 4, /cosmetic, with its CosmeticsBackend) and the /settings menu.
+		new CosmeticsManager(build, build.CommandManager, build.ClientManager);
+		new PrefsManager(build, build.CommandManager, build.ClientManager);
 	}
 }

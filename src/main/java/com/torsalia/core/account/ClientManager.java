@@ -79,10 +79,9 @@ public class ClientManager extends MiniPlugin {
 
 		client.setPrefs(new PlayerPrefs(client));
 
+		client.setUUID(uuid);
 		database.fillPrefs(client);
 		client.setFriends(new FriendsList(client));
-
-		client.setUUID(uuid);
 
 		// Stored under the name currently on the client; the three-argument overload renames after
 		// this, so the map key stays the old name.

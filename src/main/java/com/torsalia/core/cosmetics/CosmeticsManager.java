@@ -287,9 +287,9 @@ public class CosmeticsManager extends MiniPlugin {
     }
 
     public void givePet(Player player, AbstractPet pet) {
-        // This event is never passed to callEvent, so onPetEquip does not run from here and
-        // isCancelled is always false.
         PlayerEquipPetEvent event = new PlayerEquipPetEvent(player, pet);
+
+        Bukkit.getPluginManager().callEvent(event);
 
         if (event.isCancelled()) {
             return;
@@ -471,21 +471,9 @@ public class CosmeticsManager extends MiniPlugin {
     }
 
     public void deactivate(Player player, CosmeticType type) {
-        Cosmetic cosmetic = cosmetics.get(type);
-
         // Activating the same type again fires the equip event, which treats it as a toggle,
-        // removes it and cancels; the remove call below then finds an empty entry and throws.
+        // removes it and cancels.
         activate(player, type);
-
-        if (cosmetic instanceof AbstractApparel) {
-            removeApparel(player);
-        } else if (cosmetic instanceof AbstractGadget) {
-            removeGadget(player);
-        } else if (cosmetic instanceof AbstractParticleEffect) {
-            removeParticle(player);
-        } else if (cosmetic instanceof AbstractPet) {
-            removePet(player);
-        }
     }
 
     public void activate(Player player, CosmeticType type) {
@@ -507,8 +495,6 @@ public class CosmeticsManager extends MiniPlugin {
             AbstractPet pet = ((AbstractPet) cosmetic).clonePet();
 
             givePet(player, pet);
-
-            Bukkit.getPluginManager().registerEvents(pet, _plugin);
         }
     }
 

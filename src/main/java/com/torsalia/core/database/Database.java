@@ -2046,11 +2046,11 @@ public class Database {
 	}
 
 	// Loads or creates the player's preferences asynchronously. It returns immediately if the
-	// client has no player. Each flag is stored as the text "true" or "false" in a CHAR(5) column,
+	// client has no UUID. Each flag is stored as the text "true" or "false" in a CHAR(5) column,
 	// and Boolean.valueOf reads anything other than "true" (in any letter case) as false.
 	public void fillPrefs(final Client client) {
 		final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS Prefs (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), chat CHAR(5), messaging CHAR(5), playervis CHAR(5), uppercase CHAR(5), anticheat CHAR(5), invisible CHAR(5), forcefield CHAR(5), duels CHAR(5), leveldisplay CHAR(5), realtime CHAR(5), hubvelocity CHAR(5), PRIMARY KEY (id));";
-		if (client.getPlayer() == null) {
+		if (client.getUUID() == null) {
 			return;
 		}
 		Bukkit.getServer().getScheduler().runTaskAsynchronously(_plugin, new Runnable() {
@@ -2064,7 +2064,7 @@ public class Database {
 					connection = getConnection();
 					tableCreation = connection.prepareStatement(CREATE_TABLE);
 					statement = connection.prepareStatement("SELECT * FROM `Prefs` WHERE uuid=?;");
-					statement.setString(1, client.getPlayer().getUniqueId().toString());
+					statement.setString(1, client.getUUID().toString());
 					tableCreation.executeUpdate();
 
 					result = statement.executeQuery();
@@ -2087,7 +2087,7 @@ public class Database {
 						// must match these values.
 						String INSERT = "INSERT INTO `Prefs` (uuid,chat,messaging,playervis,uppercase,anticheat,invisible,forcefield,duels,leveldisplay,realtime,hubvelocity) VALUES (?,?,?,?,?,?,?,?,?,?,?,?);";
 						tableInsertion = connection.prepareStatement(INSERT);
-						tableInsertion.setString(1, client.getPlayer().getUniqueId().toString());
+						tableInsertion.setString(1, client.getUUID().toString());
 						tableInsertion.setString(2, "true");
 						tableInsertion.setString(3, "true");
 						tableInsertion.setString(4, "true");

@@ -161,4 +161,8 @@ public class Vector implements Cloneable {
 	public String toString() {
 		return x + "," + y + "," + z;
 	}
+
+	public double distanceSquared(Vector o) {
+		return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
+	}
 }

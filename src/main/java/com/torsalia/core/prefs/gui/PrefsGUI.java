@@ -4,6 +4,7 @@ import com.torsalia.core.account.ClientManager;
 import com.torsalia.core.database.Database;
 import com.torsalia.core.inventorygui.InventoryGUI;
 import com.torsalia.core.prefs.PrefsManager;
+import com.torsalia.core.prefs.gui.page.ExtraPerksPage;
 import com.torsalia.core.prefs.gui.page.PrefsPage;
 
 import org.bukkit.Bukkit;
@@ -37,6 +38,7 @@ public class PrefsGUI extends InventoryGUI {
 		Bukkit.getServer().getScheduler().runTask(_plugin, new Runnable() {
 	     public void run() {
 	    	addPage(new PrefsPage(PrefsGUI.this));
+	    	addPage(new ExtraPerksPage(PrefsGUI.this));
 	     }
 		});
 	}

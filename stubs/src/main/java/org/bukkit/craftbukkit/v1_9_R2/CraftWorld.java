@@ -232,4 +232,18 @@ public class CraftWorld implements World {
 		gameRules.put(rule, value);
 		return true;
 	}
+
+	/** Shows the effect to the players of this world within the radius. */
+	@Override
+	public Spigot spigot() {
+		return new Spigot() {
+			@Override
+			public void playEffect(Location location, Effect effect, int id, int data, float offsetX, float offsetY, float offsetZ, float speed,
+					int particleCount, int radius) {
+				for (Player p : getPlayers())
+					if (p.getLocation().distanceSquared(location) <= (double) radius * radius)
+						p.playEffect(location, effect, data);
+			}
+		};
+	}
 }

@@ -29,7 +29,7 @@ public class ExtraPerksPage extends InventoryGUIPage {
 			PlayerPrefs prefs = client.getPlayerPrefs();
 			// Only the first rank branch that matches is built, so the order of these checks
 			// decides which layout a player sees.
-			if(client.getRank().hasRank(Rank.MOD)) {
+			if(client.getRank().hasRank(Rank.MOD) && !client.getRank().hasRank(Rank.ADMIN)) {
 				// Each perk is an icon in the top row with its toggle exactly nine slots below it,
 				// in the second row (2 -> 11).
 				addButton(2, new ItemToggler(this, gui, prefs.getAnticheatNotify(), "Anticheat", "See notifications when players are hacking", Material.CACTUS, "anticheat"));

@@ -4,6 +4,7 @@ import com.torsalia.core.account.Client;
 import com.torsalia.core.inventorygui.InventoryGUIPage;
 import com.torsalia.core.prefs.PlayerPrefs;
 import com.torsalia.core.prefs.gui.PrefsGUI;
+import com.torsalia.core.prefs.gui.button.ExtraPerksButton;
 import com.torsalia.core.prefs.gui.button.ItemToggler;
 import com.torsalia.core.prefs.gui.button.Toggler;
 import com.torsalia.core.ranks.Rank;
@@ -43,6 +44,10 @@ public class PrefsPage extends InventoryGUIPage {
 			if(client.getRank().hasRank(Rank.ADMIN)) {
 				addButton(31, new ItemToggler(this, gui, prefs.getVanishEnabled(), "Vanish", "Should players be able to see you?", Material.GLASS, "invisible"));
 				addButton(40, new Toggler(this, gui, prefs.getVanishEnabled(), "Vanish", "Should players be able to see you?", "invisible"));
+			}
+			// Ranks with perks reach the extra-perks page (page 1) from the bottom row.
+			if(client.getRank().hasRank(Rank.MOD) || client.getRank() == Rank.YT) {
+				addButton(49, new ExtraPerksButton(this));
 			}
 		}
 	}

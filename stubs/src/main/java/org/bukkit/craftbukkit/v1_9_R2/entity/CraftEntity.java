@@ -30,6 +30,14 @@ public class CraftEntity extends PermissibleBase implements Entity {
 	public static CraftEntity getEntity(net.minecraft.server.v1_9_R2.Entity entity) {
 		if (entity instanceof EntityPlayer)
 			return new CraftPlayer((EntityPlayer) entity);
+		if (entity instanceof net.minecraft.server.v1_9_R2.EntitySheep)
+			return new CraftSheep((net.minecraft.server.v1_9_R2.EntitySheep) entity);
+		if (entity instanceof net.minecraft.server.v1_9_R2.EntitySlime)
+			return new CraftSlime((net.minecraft.server.v1_9_R2.EntitySlime) entity);
+		if (entity instanceof net.minecraft.server.v1_9_R2.EntityWither)
+			return new CraftWither((net.minecraft.server.v1_9_R2.EntityWither) entity);
+		if (entity instanceof net.minecraft.server.v1_9_R2.EntityHorse)
+			return new CraftHorse((net.minecraft.server.v1_9_R2.EntityHorse) entity);
 		if (entity instanceof EntityLiving)
 			return new CraftLivingEntity((EntityLiving) entity);
 		return new CraftEntity(entity);
@@ -38,6 +46,9 @@ public class CraftEntity extends PermissibleBase implements Entity {
 	/** Spawns a plain entity of a type into a world. */
 	public static CraftEntity spawn(CraftWorld world, Location l, EntityType type) {
 		net.minecraft.server.v1_9_R2.Entity e = type.isAlive() ? new TypedLiving(world, type) : new Typed(world, type);
+		net.minecraft.server.v1_9_R2.EntityInsentient mob = mob(world, type);
+		if (mob != null)
+			e = mob;
 		e.setLocation(l.getX(), l.getY(), l.getZ(), l.getYaw(), l.getPitch());
 		world.getHandle().addEntity(e);
 		return e.getBukkitEntity();
@@ -278,5 +289,25 @@ public class CraftEntity extends PermissibleBase implements Entity {
 	@Override
 	public String toString() {
 		return getClass().getSimpleName() + "{" + getType() + "#" + getEntityId() + "}";
+	}
+
+	/** The NMS mob with goals for the kinds that have one here, or null. */
+	static net.minecraft.server.v1_9_R2.EntityInsentient mob(CraftWorld world, EntityType type) {
+		switch (type) {
+		case IRON_GOLEM:
+			return new net.minecraft.server.v1_9_R2.EntityIronGolem(world.getHandle());
+		case OCELOT:
+			return new net.minecraft.server.v1_9_R2.EntityOcelot(world.getHandle());
+		case SHEEP:
+			return new net.minecraft.server.v1_9_R2.EntitySheep(world.getHandle());
+		case HORSE:
+			return new net.minecraft.server.v1_9_R2.EntityHorse(world.getHandle());
+		case SLIME:
+			return new net.minecraft.server.v1_9_R2.EntitySlime(world.getHandle());
+		case WITHER:
+			return new net.minecraft.server.v1_9_R2.EntityWither(world.getHandle());
+		default:
+			return null;
+		}
 	}
 }

@@ -1,0 +1,8 @@
+/* Stand-in for the NMS mob of the same name. */
+package net.minecraft.server.v1_9_R2;
+
+public class EntityHorse extends EntityCreature {
+	public EntityHorse(World world) {
+		super(world);
+	}
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit API interface of the same name. */
+package org.bukkit.entity;
+
+public interface Slime extends LivingEntity {
+	void setSize(int size);
+
+	int getSize();
+}
