@@ -27,7 +27,8 @@ public final class Session {
 
 	/** The log lines since the given index. */
 	public static List<String> since(int from) throws Exception {
-		List<String> log = console().getServer().getLog();
+		// a copy, as the server goes on logging while the caller reads
+		List<String> log = new java.util.ArrayList<>(console().getServer().getLog());
 		return log.subList(from, log.size());
 	}
 

@@ -1,0 +1,104 @@
+package com.torsalia.core.prefs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.bukkit.Server;
+import org.junit.jupiter.api.Test;
+
+import standin.Session;
+
+class PrefsTest {
+
+	private static Connection db() throws Exception {
+		return DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
+	}
+
+	/** A fresh account of the rank, with no saved prefs yet. */
+	private static void account(String name, String rank) throws Exception {
+		String uuid = Server.offlineUUID(name).toString();
+		try (Connection c = db()) {
+			c.prepareStatement("CREATE TABLE IF NOT EXISTS Prefs (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), chat CHAR(5), messaging CHAR(5), playervis CHAR(5), uppercase CHAR(5), anticheat CHAR(5), invisible CHAR(5), forcefield CHAR(5), duels CHAR(5), leveldisplay CHAR(5), realtime CHAR(5), hubvelocity CHAR(5), PRIMARY KEY (id));").executeUpdate();
+			for (String table : new String[] { "AccountTable", "Prefs" }) {
+				PreparedStatement s = c.prepareStatement("DELETE FROM " + table + " WHERE uuid=?");
+				s.setString(1, uuid);
+				s.executeUpdate();
+			}
+			PreparedStatement s = c.prepareStatement("INSERT INTO AccountTable (uuid,emeralds,stars,rank) VALUES (?,0,0,?)");
+			s.setString(1, uuid);
+			s.setString(2, rank);
+			s.executeUpdate();
+		}
+	}
+
+	private static String chatPref(String name) throws Exception {
+		try (Connection c = db(); PreparedStatement s = c.prepareStatement("SELECT DISTINCT chat FROM Prefs WHERE uuid=?")) {
+			s.setString(1, Server.offlineUUID(name).toString());
+			try (ResultSet r = s.executeQuery()) {
+				return r.next() ? r.getString(1) : null;
+			}
+		}
+	}
+
+	private static void join(String name) throws Exception {
+		int mark = Session.mark();
+		Session.run("join " + name);
+		Session.await(mark, name + " joined the game");
+	}
+
+	@Test
+	void theChatToggleIsSavedStopsChatAndStaysOffAfterRejoining() throws Exception {
+		account("Gus", "DEFAULT");
+		account("Hal", "DEFAULT");
+		join("Gus");
+		join("Hal");
+		int mark = Session.mark();
+		Session.run("chat Gus /settings");
+		String menu = Session.await(mark, "Gus << inventory: \"Prefs\" \\(54\\) .*11:INK_SACK:10 x1 \"[^\"]*Chat\"");
+		assertTrue(!menu.contains("49:"), menu);
+
+		Thread.sleep(200);
+		Session.run("click Gus 11");
+		Session.await(() -> {
+			try {
+				return "false".equals(chatPref("Gus"));
+			} catch (Exception e) {
+				return false;
+			}
+		}, "chat=false saved for Gus");
+		mark = Session.mark();
+		Session.run("chat Hal first");
+		Session.await(mark, "Hal << chat: .*first");
+		Thread.sleep(300);
+		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("Gus << chat") && l.contains("first")));
+
+		Session.run("quit Gus");
+		join("Gus");
+		Thread.sleep(500);
+		mark = Session.mark();
+		Session.run("chat Gus /settings");
+		Session.await(mark, "Gus << inventory: \"Prefs\" \\(54\\) .*11:INK_SACK:8 x1 \"[^\"]*Chat\"");
+		Session.run("chat Hal second");
+		Session.await(mark, "Hal << chat: .*second");
+		Thread.sleep(300);
+		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("Gus << chat") && l.contains("second")));
+		assertEquals("false", chatPref("Gus"));
+	}
+
+	@Test
+	void anAdminGetsTheAdminLayoutOfTheExtraPerksPage() throws Exception {
+		account("Ivy", "ADMIN");
+		join("Ivy");
+		int mark = Session.mark();
+		Session.run("chat Ivy /settings");
+		Session.await(mark, "Ivy << inventory: \"Prefs\" \\(54\\) .*40:INK_SACK:8 x1 \"[^\"]*Vanish\".*49:SEA_LANTERN");
+		Thread.sleep(200);
+		Session.run("click Ivy 49");
+		Session.await(mark, "Ivy << inventory: \"Rank Perks\" \\(54\\) 0:CACTUS.*4:TNT.*6:GLASS.*8:REDSTONE_TORCH_ON.*49:SIGN");
+	}
+}
