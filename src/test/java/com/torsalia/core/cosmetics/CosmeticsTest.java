@@ -86,6 +86,12 @@ class CosmeticsTest {
 		return Bukkit.getWorlds().get(0).getEntities().stream().filter(e -> e.getType() == type && !e.isDead()).collect(Collectors.toList());
 	}
 
+	/** The named pets in the world, as type and name. */
+	private static List<String> pets() {
+		return Bukkit.getWorlds().get(0).getLivingEntities().stream().filter(e -> !e.isDead() && e.getCustomName() != null && e.getCustomName().contains("Lvl"))
+				.map(e -> e.getType() + " " + e.getCustomName().substring(e.getCustomName().lastIndexOf(']') + 1)).collect(Collectors.toList());
+	}
+
 	@Test
 	void theChestOpensTheMenuAndEachPageGoesBack() throws Exception {
 		account("Ann", "DEFAULT");
@@ -158,11 +164,11 @@ class CosmeticsTest {
 		click("Eve", 19, "Eve << chat: .*Activated Exploding Sheep");
 		int mark = Session.mark();
 		Session.run("hold Eve 3", "interact Eve");
-		Session.await(() -> entities(EntityType.SHEEP).size() == 1, "the sheep");
+		Session.await(() -> entities(EntityType.SHEEP).stream().anyMatch(e -> e.getCustomName() == null), "the sheep");
 		Session.run("interact Eve");
 		Session.await(mark, "Eve << chat: .*Gadget.*You must wait");
 		Session.await(mark, "Eve << packet: PacketPlayOutWorldParticles \\{a=EXPLOSION_HUGE");
-		Session.await(() -> entities(EntityType.SHEEP).isEmpty(), "the sheep to explode");
+		Session.await(() -> entities(EntityType.SHEEP).stream().noneMatch(e -> e.getCustomName() == null), "the sheep to explode");
 		assertEquals(1, Session.since(mark).stream().filter(l -> l.startsWith("Eve << packet: PacketPlayOutWorldParticles {a=EXPLOSION_HUGE")).count());
 	}
 
@@ -186,5 +192,49 @@ class CosmeticsTest {
 		awaitActive("Fay", "NYAN_SHEEP");
 		Session.run("quit Fay");
 		Session.await(() -> entities(EntityType.SHEEP).isEmpty(), "the pet to go with its owner");
+	}
+
+	@Test
+	void everyParticleDrawsOnItsTimerAndTheCostumeIsWorn() throws Exception {
+		account("Gil", "ADMIN");
+		joinAndOpen("Gil", true);
+		click("Gil", 21, "Gil << inventory: \"[^\"]*Particle Effects\"");
+		String[][] particles = { { "19", "packet: PacketPlayOutWorldParticles \\{a=CRIT_MAGIC" }, { "20", "packet: PacketPlayOutWorldParticles \\{a=PORTAL" },
+				{ "21", "packet: PacketPlayOutWorldParticles \\{a=VILLAGER_HAPPY" }, { "22", "packet: PacketPlayOutWorldParticles \\{a=CLOUD" },
+				{ "23", "packet: PacketPlayOutWorldParticles \\{a=LAVA" }, { "24", "effect: COLOURED_DUST" }, { "25", "effect: (HEART|HAPPY_VILLAGER)" },
+				{ "28", "effect: COLOURED_DUST" } };
+		for (String[] particle : particles) {
+			click("Gil", Integer.parseInt(particle[0]), "Gil << chat: .*Activated");
+			Thread.sleep(200);
+			int mark = Session.mark();
+			Session.await(mark, "Gil << " + particle[1]);
+			Thread.sleep(200);
+			int again = Session.mark();
+			Session.await(again, "Gil << " + particle[1]);
+		}
+		click("Gil", 28, "Gil << chat: .*Deactivated Rainbow");
+
+		click("Gil", 4, "Gil << inventory: \"Cosmetics Menu\"");
+		click("Gil", 23, "Gil << inventory: \"[^\"]*Costumes\"");
+		click("Gil", 19, "Gil << slot 39: SKULL_ITEM:3 x1 \"[^\"]*Stormtrooper Mask\"");
+		assertTrue(Bukkit.getPlayerExact("Gil").getInventory().getChestplate().getItemMeta().getDisplayName().endsWith("Stormtrooper Plate"));
+		click("Gil", 19, "Gil << slot 39: empty");
+		Session.run("quit Gil");
+	}
+
+	@Test
+	void everyPetSpawnsNamedInPlaceOfTheLastOne() throws Exception {
+		account("Hap", "ADMIN");
+		joinAndOpen("Hap", true);
+		click("Hap", 25, "Hap << inventory: \"[^\"]*Pets\"");
+		Object[][] pets = { { 19, EntityType.IRON_GOLEM, "Golem" }, { 20, EntityType.OCELOT, "Cat" }, { 21, EntityType.SLIME, "Baby Slime" },
+				{ 22, EntityType.WITHER, "Baby Wither" }, { 23, EntityType.HORSE, "Skeleton Horse" }, { 24, EntityType.SHEEP, "Nyan Sheep" } };
+		for (Object[] pet : pets) {
+			click("Hap", (Integer) pet[0], "Hap << chat: .*Activated");
+			Session.await(() -> pets().equals(java.util.Arrays.asList(pet[1] + " " + pet[2])), "only the " + pet[2] + ", not " + pets());
+			if (pet[1] == EntityType.HORSE)
+				assertEquals(org.bukkit.entity.Horse.Variant.SKELETON_HORSE, ((org.bukkit.entity.Horse) entities(EntityType.HORSE).get(0)).getVariant());
+		}
+		Session.run("quit Hap");
 	}
 }

@@ -101,4 +101,23 @@ class PrefsTest {
 		Session.run("click Ivy 49");
 		Session.await(mark, "Ivy << inventory: \"Rank Perks\" \\(54\\) 0:CACTUS.*4:TNT.*6:GLASS.*8:REDSTONE_TORCH_ON.*49:SIGN");
 	}
+
+	@Test
+	void theMessagingToggleRefusesPrivateMessages() throws Exception {
+		account("Kim", "DEFAULT");
+		join("Kim");
+		int mark = Session.mark();
+		Session.run("pluginmsg Kim BungeeCord CrossServerMessageIncoming Kim Lou false hello");
+		Session.await(mark, "Kim << chat: .*Lou.*Kim.*hello");
+
+		Session.run("chat Kim /settings");
+		Session.await(mark, "Kim << inventory: \"Prefs\" \\(54\\) .*13:INK_SACK:10 x1 \"[^\"]*Messaging\"");
+		Thread.sleep(200);
+		Session.run("click Kim 13");
+		Thread.sleep(200);
+		mark = Session.mark();
+		Session.run("pluginmsg Kim BungeeCord CrossServerMessageIncoming Kim Lou false again");
+		Session.await(mark, "Kim << pluginmsg BungeeCord: .*has PM disabled");
+		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("Kim << chat") && l.contains("again")));
+	}
 }
