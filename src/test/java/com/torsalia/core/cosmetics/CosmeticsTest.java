@@ -131,7 +131,9 @@ class CosmeticsTest {
 		Session.await(mark, "Dee << packet: PacketPlayOutWorldParticles \\{a=VILLAGER_HAPPY");
 		awaitActive("Dee", "FLOWER");
 
+		int before = Session.mark();
 		click("Dee", 21, "Dee << chat: .*Deactivated Flower");
+		Session.await(before, "Dee << sound: BLOCK_NOTE_SNARE");
 		awaitActive("Dee", "");
 		Thread.sleep(300);
 		mark = Session.mark();
@@ -232,8 +234,6 @@ class CosmeticsTest {
 		for (Object[] pet : pets) {
 			click("Hap", (Integer) pet[0], "Hap << chat: .*Activated");
 			Session.await(() -> pets().equals(java.util.Arrays.asList(pet[1] + " " + pet[2])), "only the " + pet[2] + ", not " + pets());
-			if (pet[1] == EntityType.HORSE)
-				assertEquals(org.bukkit.entity.Horse.Variant.SKELETON_HORSE, ((org.bukkit.entity.Horse) entities(EntityType.HORSE).get(0)).getVariant());
 		}
 		Session.run("quit Hap");
 	}

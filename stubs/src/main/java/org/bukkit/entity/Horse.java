@@ -6,11 +6,7 @@ import org.bukkit.inventory.HorseInventory;
 public interface Horse extends LivingEntity {
 	void setVariant(Variant variant);
 
-	Variant getVariant();
-
 	void setTamed(boolean tamed);
-
-	boolean isTamed();
 
 	HorseInventory getInventory();
 

@@ -5,6 +5,4 @@ import org.bukkit.DyeColor;
 
 public interface Sheep extends LivingEntity {
 	void setColor(DyeColor color);
-
-	DyeColor getColor();
 }

@@ -2,7 +2,4 @@
 package org.bukkit.entity;
 
 public interface Slime extends LivingEntity {
-	void setSize(int size);
-
-	int getSize();
 }

@@ -3,6 +3,4 @@ package org.bukkit.inventory;
 
 public interface HorseInventory extends Inventory {
 	void setSaddle(ItemStack stack);
-
-	ItemStack getSaddle();
 }

@@ -11,8 +11,4 @@ public class EntitySlime extends EntityInsentient {
 	public void setSize(int size) {
 		this.size = size;
 	}
-
-	public int getSize() {
-		return size;
-	}
 }

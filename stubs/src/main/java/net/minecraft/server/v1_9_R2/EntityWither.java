@@ -12,10 +12,6 @@ public class EntityWither extends EntityCreature {
 		invulnerableTicks = ticks;
 	}
 
-	public int di() {
-		return invulnerableTicks;
-	}
-
 	@Override
 	public void m() {
 		super.m();

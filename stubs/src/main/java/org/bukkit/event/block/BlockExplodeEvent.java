@@ -19,10 +19,6 @@ public class BlockExplodeEvent extends Event implements Cancellable {
 		this.blocks = blocks;
 	}
 
-	public Block getBlock() {
-		return block;
-	}
-
 	public List<Block> blockList() {
 		return blocks;
 	}

@@ -17,14 +17,6 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
 		this.reason = reason;
 	}
 
-	public Entity getTarget() {
-		return target;
-	}
-
-	public TargetReason getReason() {
-		return reason;
-	}
-
 	@Override
 	public boolean isCancelled() {
 		return cancelled;

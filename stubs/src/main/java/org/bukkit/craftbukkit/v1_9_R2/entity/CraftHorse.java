@@ -22,18 +22,8 @@ public class CraftHorse extends CraftLivingEntity implements Horse {
 	}
 
 	@Override
-	public Variant getVariant() {
-		return variant;
-	}
-
-	@Override
 	public void setTamed(boolean tamed) {
 		this.tamed = tamed;
-	}
-
-	@Override
-	public boolean isTamed() {
-		return tamed;
 	}
 
 	@Override

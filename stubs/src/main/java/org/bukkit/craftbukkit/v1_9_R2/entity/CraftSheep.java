@@ -17,9 +17,4 @@ public class CraftSheep extends CraftLivingEntity implements Sheep {
 	public void setColor(DyeColor color) {
 		this.color = color;
 	}
-
-	@Override
-	public DyeColor getColor() {
-		return color;
-	}
 }

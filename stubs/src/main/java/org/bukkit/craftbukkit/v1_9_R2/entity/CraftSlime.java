@@ -1,4 +1,4 @@
-/* Stand-in for CraftBukkit's slime: its size is the NMS slime's. */
+/* Stand-in for CraftBukkit's slime: a view of the NMS slime. */
 package org.bukkit.craftbukkit.v1_9_R2.entity;
 
 import net.minecraft.server.v1_9_R2.EntitySlime;
@@ -13,15 +13,5 @@ public class CraftSlime extends CraftLivingEntity implements Slime {
 	@Override
 	public EntitySlime getHandle() {
 		return (EntitySlime) entity;
-	}
-
-	@Override
-	public void setSize(int size) {
-		getHandle().setSize(size);
-	}
-
-	@Override
-	public int getSize() {
-		return getHandle().getSize();
 	}
 }

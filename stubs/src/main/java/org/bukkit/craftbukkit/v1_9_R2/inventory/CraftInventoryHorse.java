@@ -13,9 +13,4 @@ public class CraftInventoryHorse extends CraftInventory implements HorseInventor
 	public void setSaddle(ItemStack stack) {
 		setItem(0, stack);
 	}
-
-	@Override
-	public ItemStack getSaddle() {
-		return getItem(0);
-	}
 }
