@@ -62,4 +62,12 @@ public interface World {
 	boolean setGameRuleValue(String rule, String value);
 
 	void playSound(Location location, String sound, float volume, float pitch);
+	Spigot spigot();
+
+	/** Spigot's additions to the world. */
+	class Spigot {
+		public void playEffect(Location location, Effect effect, int id, int data, float offsetX, float offsetY, float offsetZ, float speed,
+				int particleCount, int radius) {
+		}
+	}
 }

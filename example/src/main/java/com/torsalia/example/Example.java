@@ -5,6 +5,7 @@ import com.torsalia.core.account.commands.CoinCommand;
 import com.torsalia.core.account.commands.SoulCommand;
 import com.torsalia.core.account.commands.TestRankCommand;
 import com.torsalia.core.combat.CombatManager;
+import com.torsalia.core.cosmetics.CosmeticsManager;
 import com.torsalia.core.disguise.DisguiseManager;
 import com.torsalia.core.forcefield.ForcefieldManager;
 import com.torsalia.core.give.GiveManager;
@@ -16,6 +17,7 @@ import com.torsalia.core.noteblock.NoteBlockManager;
 import com.torsalia.core.npc.NPCManager;
 import com.torsalia.core.onepointnine.OnePointNine;
 import com.torsalia.core.ping.PingCommand;
+import com.torsalia.core.prefs.PrefsManager;
 import com.torsalia.core.realtime.RealTimePlugin;
 import com.torsalia.core.report.ReportCommand;
 import com.torsalia.core.scoreboard.ScoreboardManager;
@@ -82,5 +84,9 @@ public class Example extends JavaPlugin {
 		new NPCManager(build, build.CommandManager, build.ClientManager);
 		new OnePointNine(build, build.CommandManager);
 		new CombatManager(build, build.CommandManager, build.ClientManager);
+
+		// Cosmetics (the chest in slot 4, /cosmetic, with its CosmeticsBackend) and the /settings menu.
+		new CosmeticsManager(build, build.CommandManager, build.ClientManager);
+		new PrefsManager(build, build.CommandManager, build.ClientManager);
 	}
 }
