@@ -39,10 +39,22 @@ public class AprilFoolsManager extends MiniPlugin {
         _clientManager = clientManager;
     }
 
+    /**
+     * Turns the day on whatever the date; the joke commands come as on April 1.
+     */
     public void forceEnable() {
         _forceEnable = true;
+
+        if (!_enabled) {
+            _enabled = true;
+
+            addTrollCommands();
+        }
     }
 
+    /**
+     * The next minute's date check then ends the day unless it is April 1.
+     */
     public void forceDisable() {
         _forceEnable = false;
     }
@@ -96,11 +108,11 @@ public class AprilFoolsManager extends MiniPlugin {
             if (!(_enabled) && (calendar.get(Calendar.MONTH) == Calendar.APRIL) && calendar.get(Calendar.DAY_OF_MONTH) == 1) {
                 _enabled = true;
 
-                registerCommands();
+                addTrollCommands();
             } else if ((_enabled) && !((calendar.get(Calendar.MONTH) == Calendar.APRIL) && calendar.get(Calendar.DAY_OF_MONTH) == 1)) {
                 _enabled = false;
 
-                unregisterCommands();
+                removeTrollCommands();
             }
         }
     }
@@ -125,10 +137,22 @@ public class AprilFoolsManager extends MiniPlugin {
         // active.
         if (!_enabled) return;
 
-        // The bound is redrawn on each pass, so the number of troll commands added is not one
-        // fixed draw from 5 to 20.
-        for (int i = 0; i < UtilMath.randomInRange(5, 20); i++) {
-            addCommand(new TrollCommand(i));
+        addTrollCommands();
+    }
+
+    private void addTrollCommands() {
+        int count = UtilMath.randomInRange(5, 20);
+
+        for (int i = 0; i < count; i++) {
+            TrollCommand command = new TrollCommand(i);
+            addCommand(command);
+            log("Joke command /" + command.getAliases().get(0));
+        }
+    }
+
+    private void removeTrollCommands() {
+        for (Command command : new ArrayList<>(_commands.values())) {
+            if (command instanceof TrollCommand) removeCommand(command);
         }
     }
 

@@ -10,8 +10,10 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.World;
+import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.block.BlockState;
 import org.bukkit.util.Vector;
 
 /**
@@ -21,7 +23,8 @@ import org.bukkit.util.Vector;
 public abstract class Building {
 
     private Map<Integer, Layer> layers;
-    private Map<Location, Block> previous;
+    private Map<Location, BlockState> previous;
+    private Map<Location, Biome> previousBiomes = new HashMap<>();
     private Location location;
     private boolean can = true;
 
@@ -57,9 +60,6 @@ public abstract class Building {
     public boolean placeLayer(World world, int layer, int angle) {
         // Throws if no layer has this index; getLayer returns null in that case instead.
         Map<Vector, Block> blocks = layers.get(layer).getBlocks(location, angle, getSide());
-        // Only the last placed layer's block map is kept, and deconstruct works from it alone.
-        permBlocks = blocks;
-        this.world = world;
 
         for (Vector vec : blocks.keySet()) {
             Block block = blocks.get(vec);
@@ -67,9 +67,11 @@ public abstract class Building {
 
 
             Block worldBlock = location.getWorld().getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
-            // Stores the live world Block handle, not a copy of its state, so the saved "previous"
-            // tracks the block after setType below.
-            previous.put(loc, worldBlock);
+            // A snapshot of what stood there before the first layer placed here.
+            if (!previous.containsKey(loc)) {
+                previous.put(loc, worldBlock.getState());
+                previousBiomes.put(loc, worldBlock.getBiome());
+            }
 
             worldBlock.setType(block.getType());
             worldBlock.setData(block.getData());
@@ -102,36 +104,24 @@ public abstract class Building {
         return true;
     }
 
-    Map<Vector, Block> permBlocks = new HashMap<>();
-    private World world;
-
     /**
-     * Loops once per layer but acts on permBlocks each time, so the same blocks are reset as many
-     * times as there are layers.
+     * Puts back, in the world, what stood at every location a placed layer changed.
      */
     public void deconstruct() {
-        for (int n : layers.keySet()) {
-            Layer layer = layers.get(n);
+        for (Location loc : previous.keySet()) {
+            Block block = loc.getBlock();
 
-            Map<Vector, Block> blocks = permBlocks;
+            loc.getWorld().playEffect(loc, Effect.STEP_SOUND, block.getTypeId());
+            loc.getWorld().playSound(loc, Sound.BLOCK_STONE_BREAK, 1.0f, 0.9f);
 
-            for (Vector vec : blocks.keySet()) {
-                Block block = blocks.get(vec);
-                Location loc = vec.toLocation(world);
+            BlockState previous = this.previous.get(loc);
 
-                loc.getWorld().playEffect(loc, Effect.STEP_SOUND, block.getTypeId());
-                loc.getWorld().playSound(loc, Sound.BLOCK_STONE_BREAK, 1.0f, 0.9f);
-
-                // Null if this location was never placed, and then the next line throws.
-                Block previous = this.previous.get(loc);
-
-                block.setType(previous.getType());
-                block.setData(previous.getData());
-                block.setBiome(previous.getBiome());
-
-            }
-
+            block.setType(previous.getType());
+            block.setData(previous.getRawData());
+            block.setBiome(previousBiomes.get(loc));
         }
+        previous.clear();
+        previousBiomes.clear();
     }
 
     public int getLayers() {

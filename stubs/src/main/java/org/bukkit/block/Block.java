@@ -39,4 +39,8 @@ public interface Block {
 	boolean isLiquid();
 
 	boolean breakNaturally();
+
+	org.bukkit.block.Biome getBiome();
+
+	void setBiome(org.bukkit.block.Biome biome);
 }

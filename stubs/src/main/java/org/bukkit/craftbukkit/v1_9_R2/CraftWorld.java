@@ -232,4 +232,15 @@ public class CraftWorld implements World {
 		gameRules.put(rule, value);
 		return true;
 	}
+
+	/** Biomes by column; a column never set is plains. */
+	private final Map<Long, org.bukkit.block.Biome> biomes = new ConcurrentHashMap<>();
+
+	public org.bukkit.block.Biome getBiome(int x, int z) {
+		return biomes.getOrDefault(key(x, 0, z), org.bukkit.block.Biome.PLAINS);
+	}
+
+	public void setBiome(int x, int z, org.bukkit.block.Biome biome) {
+		biomes.put(key(x, 0, z), biome);
+	}
 }

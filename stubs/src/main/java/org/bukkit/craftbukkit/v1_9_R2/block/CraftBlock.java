@@ -127,4 +127,14 @@ public class CraftBlock implements Block {
 	public String toString() {
 		return "CraftBlock{" + x + "," + y + "," + z + "," + getType() + ":" + getData() + "}";
 	}
+
+	@Override
+	public org.bukkit.block.Biome getBiome() {
+		return world.getBiome(x, z);
+	}
+
+	@Override
+	public void setBiome(org.bukkit.block.Biome biome) {
+		world.setBiome(x, z, biome);
+	}
 }

@@ -1,0 +1,34 @@
+package com.torsalia.core.building;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.torsalia.example.Example;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.junit.jupiter.api.Test;
+
+import standin.Session;
+
+class BuildingTest {
+
+	@Test
+	void theExampleHutStandsAtItsLocationAndDeconstructRestoresTheGround() throws Exception {
+		Session.console();
+		World world = Bukkit.getWorlds().get(0);
+		Example example = (Example) Bukkit.getPluginManager().getPlugin("Example");
+		for (int x = 20; x <= 22; x++)
+			for (int z = 20; z <= 22; z++) {
+				assertEquals(Material.COBBLESTONE, world.getBlockAt(x, 3, z).getType());
+				assertEquals(x != 21 && z != 21 ? Material.LOG : Material.AIR, world.getBlockAt(x, 4, z).getType());
+			}
+
+		Bukkit.getServer().sync(() -> example.Hut.deconstruct());
+		for (int x = 20; x <= 22; x++)
+			for (int z = 20; z <= 22; z++) {
+				assertEquals(Material.GRASS, world.getBlockAt(x, 3, z).getType());
+				assertEquals(Material.AIR, world.getBlockAt(x, 4, z).getType());
+			}
+	}
+}
