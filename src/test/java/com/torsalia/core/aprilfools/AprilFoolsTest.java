@@ -45,5 +45,13 @@ class AprilFoolsTest {
 		int before = Session.mark();
 		Session.run("chat Trickster /" + jokes.get(0).getAliases().get(0));
 		Session.await(before, "^Trickster << chat: ");
+
+		// Turned off, the day ends at the next minute's date check: the joke commands go, the debug command stays.
+		Session.run("chat Fool /afdebug");
+		long end = System.nanoTime() + 75_000_000_000L;
+		while (build.CommandManager.getCommands().stream().anyMatch(c -> c instanceof TrollCommand) && System.nanoTime() < end)
+			Thread.sleep(200);
+		assertTrue(build.CommandManager.getCommands().stream().noneMatch(c -> c instanceof TrollCommand), "joke commands left");
+		assertTrue(build.CommandManager.getCommands().stream().anyMatch(c -> c.getAliases().contains("afdebug")));
 	}
 }
