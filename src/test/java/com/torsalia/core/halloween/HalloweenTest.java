@@ -15,7 +15,8 @@ import org.junit.jupiter.api.Test;
 import standin.Session;
 
 /**
- * The date check stays as written, and a faketime server takes minutes to start here, so this runs
+ * The date check stays as written, and under faketime the server takes about a minute to start here
+ * (and the month's end up to another minute to be seen), so this runs
  * HalloweenManager's own calls (disguisePlayer, then undisguisePlayer) without the date.
  */
 class HalloweenTest {
