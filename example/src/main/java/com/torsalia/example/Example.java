@@ -4,11 +4,14 @@ import com.torsalia.buildserver.Main;
 import com.torsalia.core.account.commands.CoinCommand;
 import com.torsalia.core.account.commands.SoulCommand;
 import com.torsalia.core.account.commands.TestRankCommand;
+import com.torsalia.core.aprilfools.AprilFoolsManager;
+import com.torsalia.core.christmas.ChristmasManager;
 import com.torsalia.core.combat.CombatManager;
 import com.torsalia.core.cosmetics.CosmeticsManager;
 import com.torsalia.core.disguise.DisguiseManager;
 import com.torsalia.core.forcefield.ForcefieldManager;
 import com.torsalia.core.give.GiveManager;
+import com.torsalia.core.halloween.HalloweenManager;
 import com.torsalia.core.hologram.HologramManager;
 import com.torsalia.core.jedis.JedisManager;
 import com.torsalia.core.maintenance.MaintenanceManager;
@@ -32,6 +35,8 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -39,6 +44,8 @@ import org.bukkit.plugin.java.JavaPlugin;
  * managers and builds the core managers that Build itself does not.
  */
 public class Example extends JavaPlugin {
+
+	public Hut Hut;
 
 	@Override
 	public void onEnable() {
@@ -88,5 +95,14 @@ public class Example extends JavaPlugin {
 		// Cosmetics (the chest in slot 4, /cosmetic, with its CosmeticsBackend) and the /settings menu.
 		new CosmeticsManager(build, build.CommandManager, build.ClientManager);
 		new PrefsManager(build, build.CommandManager, build.ClientManager);
+
+		// The seasonal events (Christmas, Halloween, April Fools), and a small building placed at 20,3,20 as a game would.
+		new ChristmasManager(build, build.CommandManager, build.ClientManager);
+		new HalloweenManager(build, build.CommandManager);
+		new AprilFoolsManager(build, build.CommandManager, build.ClientManager);
+		World world = getServer().getWorlds().get(0);
+		Hut = new Hut(new Location(world, 20, 3, 20));
+		for (int layer = 0; layer < Hut.getLayers(); layer++)
+			Hut.placeLayer(world, layer, 0);
 	}
 }
