@@ -62,6 +62,7 @@ public interface World {
 	boolean setGameRuleValue(String rule, String value);
 
 	void playSound(Location location, String sound, float volume, float pitch);
+
 	Spigot spigot();
 
 	/** Spigot's additions to the world. */

@@ -1,21 +1,6 @@
 /* Stand-in for the Bukkit API interface of the same name: its kinds, colours and markings. */
 package org.bukkit.entity;
 
-public interface Horse extends LivingEntity {
-	enum Variant {
-		HORSE, DONKEY, MULE, UNDEAD_HORSE, SKELETON_HORSE
-	}
-
-	enum Color {
-		WHITE, CREAMY, CHESTNUT, BROWN, BLACK, GRAY, DARK_BROWN
-	}
-
-	enum Style {
-		NONE, WHITE, WHITEFIELD, WHITE_DOTS, BLACK_DOTS
-	}
-/* Stand-in for the Bukkit API interface of the same name. */
-package org.bukkit.entity;
-
 import org.bukkit.inventory.HorseInventory;
 
 public interface Horse extends LivingEntity {
@@ -27,5 +12,13 @@ public interface Horse extends LivingEntity {
 
 	enum Variant {
 		HORSE, DONKEY, MULE, UNDEAD_HORSE, SKELETON_HORSE
+	}
+
+	enum Color {
+		WHITE, CREAMY, CHESTNUT, BROWN, BLACK, GRAY, DARK_BROWN
+	}
+
+	enum Style {
+		NONE, WHITE, WHITEFIELD, WHITE_DOTS, BLACK_DOTS
 	}
 }

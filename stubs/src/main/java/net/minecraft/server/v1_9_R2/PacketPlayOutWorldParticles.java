@@ -1,6 +1,5 @@
 /* Stand-in for the NMS packet of the same name: a plain data holder (particle, long distance,
  * position, offset, speed, count, data). */
-/* Stand-in for the NMS packet of the same name: a plain data holder. */
 package net.minecraft.server.v1_9_R2;
 
 public class PacketPlayOutWorldParticles implements Packet<PacketListenerPlayOut> {

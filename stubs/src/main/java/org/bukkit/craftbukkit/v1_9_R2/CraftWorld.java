@@ -234,10 +234,6 @@ public class CraftWorld implements World {
 		return true;
 	}
 
-	@Override
-	public void playSound(Location location, String sound, float volume, float pitch) {
-		for (Player p : getPlayers())
-			p.playSound(location, sound, volume, pitch);
 	/** Shows the effect to the players of this world within the radius. */
 	@Override
 	public Spigot spigot() {
@@ -250,6 +246,14 @@ public class CraftWorld implements World {
 						p.playEffect(location, effect, data);
 			}
 		};
+	}
+
+	@Override
+	public void playSound(Location location, String sound, float volume, float pitch) {
+		for (Player p : getPlayers())
+			p.playSound(location, sound, volume, pitch);
+	}
+
 	/** Biomes by column; a column never set is plains. */
 	private final Map<Long, org.bukkit.block.Biome> biomes = new ConcurrentHashMap<>();
 
