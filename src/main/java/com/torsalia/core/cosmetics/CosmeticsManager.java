@@ -146,8 +146,8 @@ public class CosmeticsManager extends MiniPlugin {
     }
 
     /**
-     * Removes the player's cooldown and their equipped gadget, particle effect
-     * and pet
+     * Removes the player's cooldown and their equipped gadget, particle effect,
+     * pet and costume
      * 
      * @param e
      */
@@ -169,6 +169,10 @@ public class CosmeticsManager extends MiniPlugin {
 
         if (_pets.containsKey(e.getPlayer())) {
             removePet(e.getPlayer());
+        }
+
+        if (_apparelMap.containsKey(e.getPlayer())) {
+            removeApparel(e.getPlayer());
         }
     }
 

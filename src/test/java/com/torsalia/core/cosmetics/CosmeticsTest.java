@@ -221,7 +221,10 @@ class CosmeticsTest {
 		click("Gil", 19, "Gil << slot 39: SKULL_ITEM:3 x1 \"[^\"]*Stormtrooper Mask\"");
 		assertTrue(Bukkit.getPlayerExact("Gil").getInventory().getChestplate().getItemMeta().getDisplayName().endsWith("Stormtrooper Plate"));
 		click("Gil", 19, "Gil << slot 39: empty");
+		click("Gil", 19, "Gil << slot 39: SKULL_ITEM:3");
+		int mark = Session.mark();
 		Session.run("quit Gil");
+		Session.await(mark, "Gil << slot 39: empty");
 	}
 
 	@Test
