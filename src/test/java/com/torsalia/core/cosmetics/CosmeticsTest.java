@@ -94,150 +94,150 @@ class CosmeticsTest {
 
 	@Test
 	void theChestOpensTheMenuAndEachPageGoesBack() throws Exception {
-		account("Ann", "DEFAULT");
-		joinAndOpen("Ann", false);
-		assertTrue(Session.since(0).stream().anyMatch(l -> l.equals("Ann << slot 4: CHEST x1 \"\u00A7fCosmetics\"")));
+		account("C6Ann", "DEFAULT");
+		joinAndOpen("C6Ann", false);
+		assertTrue(Session.since(0).stream().anyMatch(l -> l.equals("C6Ann << slot 4: CHEST x1 \"\u00A7fCosmetics\"")));
 		String[][] pages = { { "19", "Gadgets" }, { "21", "Particle Effects" }, { "23", "Costumes" }, { "25", "Pets" } };
 		for (String[] page : pages) {
-			click("Ann", Integer.parseInt(page[0]), "Ann << inventory: \"[^\"]*" + page[1] + "\" .*4:SIGN x1 \"[^\"]*Back\"");
-			click("Ann", 4, "Ann << inventory: \"Cosmetics Menu\"");
+			click("C6Ann", Integer.parseInt(page[0]), "C6Ann << inventory: \"[^\"]*" + page[1] + "\" .*4:SIGN x1 \"[^\"]*Back\"");
+			click("C6Ann", 4, "C6Ann << inventory: \"Cosmetics Menu\"");
 		}
 	}
 
 	@Test
 	void lockedCosmeticsIgnoreClicksUntilAnAdminUnlocksThem() throws Exception {
-		account("Ben", "DEFAULT");
-		joinAndOpen("Ben", false);
-		click("Ben", 21, "Ben << inventory: \"[^\"]*Particle Effects\" .*21:INK_SACK:8 x1 \"[^\"]*\\?\\?\\?\"");
+		account("C6Ben", "DEFAULT");
+		joinAndOpen("C6Ben", false);
+		click("C6Ben", 21, "C6Ben << inventory: \"[^\"]*Particle Effects\" .*21:INK_SACK:8 x1 \"[^\"]*\\?\\?\\?\"");
 		Thread.sleep(200);
 		int mark = Session.mark();
-		Session.run("click Ben 21", "chat Ben /cosmetic");
-		Session.await(mark, "Ben << chat: .*");
+		Session.run("click C6Ben 21", "chat C6Ben /cosmetic");
+		Session.await(mark, "C6Ben << chat: .*");
 		Thread.sleep(500);
 		assertTrue(Session.since(mark).stream().noneMatch(l -> l.contains("Activated") || l.contains("unlocked all")), String.join("\n", Session.since(mark)));
 
-		account("Cid", "ADMIN");
-		joinAndOpen("Cid", true);
-		click("Cid", 21, "Cid << inventory: \"[^\"]*Particle Effects\" .*21:YELLOW_FLOWER x1 \"[^\"]*Flower\"");
+		account("C6Cid", "ADMIN");
+		joinAndOpen("C6Cid", true);
+		click("C6Cid", 21, "C6Cid << inventory: \"[^\"]*Particle Effects\" .*21:YELLOW_FLOWER x1 \"[^\"]*Flower\"");
 	}
 
 	@Test
 	void theFlowerTurnsOnAndOffIsReplacedAndComesBackAfterRejoining() throws Exception {
-		account("Dee", "ADMIN");
-		joinAndOpen("Dee", true);
-		click("Dee", 21, "Dee << inventory: \"[^\"]*Particle Effects\"");
-		click("Dee", 21, "Dee << chat: .*Activated Flower");
+		account("C6Dee", "ADMIN");
+		joinAndOpen("C6Dee", true);
+		click("C6Dee", 21, "C6Dee << inventory: \"[^\"]*Particle Effects\"");
+		click("C6Dee", 21, "C6Dee << chat: .*Activated Flower");
 		int mark = Session.mark();
-		Session.await(mark, "Dee << packet: PacketPlayOutWorldParticles \\{a=VILLAGER_HAPPY");
-		awaitActive("Dee", "FLOWER");
+		Session.await(mark, "C6Dee << packet: PacketPlayOutWorldParticles \\{a=VILLAGER_HAPPY");
+		awaitActive("C6Dee", "FLOWER");
 
 		int before = Session.mark();
-		click("Dee", 21, "Dee << chat: .*Deactivated Flower");
-		Session.await(before, "Dee << sound: BLOCK_NOTE_SNARE");
-		awaitActive("Dee", "");
+		click("C6Dee", 21, "C6Dee << chat: .*Deactivated Flower");
+		Session.await(before, "C6Dee << sound: BLOCK_NOTE_SNARE");
+		awaitActive("C6Dee", "");
 		Thread.sleep(300);
 		mark = Session.mark();
 		Thread.sleep(500);
 		List<String> after = Session.since(mark);
-		assertTrue(after.stream().noneMatch(l -> l.startsWith("Dee << packet: PacketPlayOutWorldParticles")), String.join("\n", after));
+		assertTrue(after.stream().noneMatch(l -> l.startsWith("C6Dee << packet: PacketPlayOutWorldParticles")), String.join("\n", after));
 
-		click("Dee", 21, "Dee << chat: .*Activated Flower");
-		click("Dee", 19, "Dee << chat: .*Activated .*Butterfly Wings");
-		awaitActive("Dee", "BUTTERFLY_WINGS");
+		click("C6Dee", 21, "C6Dee << chat: .*Activated Flower");
+		click("C6Dee", 19, "C6Dee << chat: .*Activated .*Butterfly Wings");
+		awaitActive("C6Dee", "BUTTERFLY_WINGS");
 		Thread.sleep(300);
 		mark = Session.mark();
-		Session.await(mark, "Dee << packet: PacketPlayOutWorldParticles \\{a=CRIT_MAGIC");
+		Session.await(mark, "C6Dee << packet: PacketPlayOutWorldParticles \\{a=CRIT_MAGIC");
 		assertTrue(Session.since(mark).stream().noneMatch(l -> l.contains("a=VILLAGER_HAPPY")));
 
-		Session.run("quit Dee");
+		Session.run("quit C6Dee");
 		Thread.sleep(300);
 		mark = Session.mark();
-		Session.run("join Dee");
-		Session.await(mark, "Dee << packet: PacketPlayOutWorldParticles \\{a=CRIT_MAGIC");
-		assertEquals("BUTTERFLY_WINGS", active("Dee"));
-		Session.run("quit Dee");
+		Session.run("join C6Dee");
+		Session.await(mark, "C6Dee << packet: PacketPlayOutWorldParticles \\{a=CRIT_MAGIC");
+		assertEquals("BUTTERFLY_WINGS", active("C6Dee"));
+		Session.run("quit C6Dee");
 	}
 
 	@Test
 	void theExplodingSheepIsUsedInTheAirAndThenCoolsDown() throws Exception {
-		account("Eve", "ADMIN");
-		joinAndOpen("Eve", true);
-		click("Eve", 19, "Eve << inventory: \"Gadgets\"");
-		click("Eve", 19, "Eve << chat: .*Activated Exploding Sheep");
+		account("C6Eve", "ADMIN");
+		joinAndOpen("C6Eve", true);
+		click("C6Eve", 19, "C6Eve << inventory: \"Gadgets\"");
+		click("C6Eve", 19, "C6Eve << chat: .*Activated Exploding Sheep");
 		int mark = Session.mark();
-		Session.run("hold Eve 3", "interact Eve");
+		Session.run("hold C6Eve 3", "interact C6Eve");
 		Session.await(() -> entities(EntityType.SHEEP).stream().anyMatch(e -> e.getCustomName() == null), "the sheep");
-		Session.run("interact Eve");
-		Session.await(mark, "Eve << chat: .*Gadget.*You must wait");
-		Session.await(mark, "Eve << packet: PacketPlayOutWorldParticles \\{a=EXPLOSION_HUGE");
+		Session.run("interact C6Eve");
+		Session.await(mark, "C6Eve << chat: .*Gadget.*You must wait");
+		Session.await(mark, "C6Eve << packet: PacketPlayOutWorldParticles \\{a=EXPLOSION_HUGE");
 		Session.await(() -> entities(EntityType.SHEEP).stream().noneMatch(e -> e.getCustomName() == null), "the sheep to explode");
-		assertEquals(1, Session.since(mark).stream().filter(l -> l.startsWith("Eve << packet: PacketPlayOutWorldParticles {a=EXPLOSION_HUGE")).count());
+		assertEquals(1, Session.since(mark).stream().filter(l -> l.startsWith("C6Eve << packet: PacketPlayOutWorldParticles {a=EXPLOSION_HUGE")).count());
 	}
 
 	@Test
 	void theGolemFollowsItsOwnerAndAnotherPetReplacesIt() throws Exception {
-		account("Fay", "ADMIN");
-		joinAndOpen("Fay", true);
-		click("Fay", 25, "Fay << inventory: \"[^\"]*Pets\"");
-		click("Fay", 19, "Fay << chat: .*Activated Golem");
+		account("C6Fay", "ADMIN");
+		joinAndOpen("C6Fay", true);
+		click("C6Fay", 25, "C6Fay << inventory: \"[^\"]*Pets\"");
+		click("C6Fay", 19, "C6Fay << chat: .*Activated Golem");
 		Session.await(() -> entities(EntityType.IRON_GOLEM).size() == 1, "the golem");
 		Entity golem = entities(EntityType.IRON_GOLEM).get(0);
 		assertTrue(golem.getCustomName().endsWith("Golem") && golem.isCustomNameVisible(), golem.getCustomName());
-		awaitActive("Fay", "GOLEM");
+		awaitActive("C6Fay", "GOLEM");
 
-		Session.run("move Fay 20 4 10");
+		Session.run("move C6Fay 20 4 10");
 		Location to = new Location(golem.getWorld(), 20, 4, 10);
 		Session.await(() -> golem.getLocation().distance(to) < 2, "the golem at 20,4,10, not " + golem.getLocation());
 
-		click("Fay", 24, "Fay << chat: .*Activated Nyan Sheep");
+		click("C6Fay", 24, "C6Fay << chat: .*Activated Nyan Sheep");
 		Session.await(() -> entities(EntityType.SHEEP).size() == 1 && golem.isDead(), "the nyan sheep in place of the golem");
-		awaitActive("Fay", "NYAN_SHEEP");
-		Session.run("quit Fay");
+		awaitActive("C6Fay", "NYAN_SHEEP");
+		Session.run("quit C6Fay");
 		Session.await(() -> entities(EntityType.SHEEP).isEmpty(), "the pet to go with its owner");
 	}
 
 	@Test
 	void everyParticleDrawsOnItsTimerAndTheCostumeIsWorn() throws Exception {
-		account("Gil", "ADMIN");
-		joinAndOpen("Gil", true);
-		click("Gil", 21, "Gil << inventory: \"[^\"]*Particle Effects\"");
+		account("C6Gil", "ADMIN");
+		joinAndOpen("C6Gil", true);
+		click("C6Gil", 21, "C6Gil << inventory: \"[^\"]*Particle Effects\"");
 		String[][] particles = { { "19", "packet: PacketPlayOutWorldParticles \\{a=CRIT_MAGIC" }, { "20", "packet: PacketPlayOutWorldParticles \\{a=PORTAL" },
 				{ "21", "packet: PacketPlayOutWorldParticles \\{a=VILLAGER_HAPPY" }, { "22", "packet: PacketPlayOutWorldParticles \\{a=CLOUD" },
 				{ "23", "packet: PacketPlayOutWorldParticles \\{a=LAVA" }, { "24", "effect: COLOURED_DUST" }, { "25", "effect: (HEART|HAPPY_VILLAGER)" },
 				{ "28", "effect: COLOURED_DUST" } };
 		for (String[] particle : particles) {
-			click("Gil", Integer.parseInt(particle[0]), "Gil << chat: .*Activated");
+			click("C6Gil", Integer.parseInt(particle[0]), "C6Gil << chat: .*Activated");
 			Thread.sleep(200);
 			int mark = Session.mark();
-			Session.await(mark, "Gil << " + particle[1]);
+			Session.await(mark, "C6Gil << " + particle[1]);
 			Thread.sleep(200);
 			int again = Session.mark();
-			Session.await(again, "Gil << " + particle[1]);
+			Session.await(again, "C6Gil << " + particle[1]);
 		}
-		click("Gil", 28, "Gil << chat: .*Deactivated Rainbow");
+		click("C6Gil", 28, "C6Gil << chat: .*Deactivated Rainbow");
 
-		click("Gil", 4, "Gil << inventory: \"Cosmetics Menu\"");
-		click("Gil", 23, "Gil << inventory: \"[^\"]*Costumes\"");
-		click("Gil", 19, "Gil << slot 39: SKULL_ITEM:3 x1 \"[^\"]*Stormtrooper Mask\"");
-		assertTrue(Bukkit.getPlayerExact("Gil").getInventory().getChestplate().getItemMeta().getDisplayName().endsWith("Stormtrooper Plate"));
-		click("Gil", 19, "Gil << slot 39: empty");
-		click("Gil", 19, "Gil << slot 39: SKULL_ITEM:3");
+		click("C6Gil", 4, "C6Gil << inventory: \"Cosmetics Menu\"");
+		click("C6Gil", 23, "C6Gil << inventory: \"[^\"]*Costumes\"");
+		click("C6Gil", 19, "C6Gil << slot 39: SKULL_ITEM:3 x1 \"[^\"]*Stormtrooper Mask\"");
+		assertTrue(Bukkit.getPlayerExact("C6Gil").getInventory().getChestplate().getItemMeta().getDisplayName().endsWith("Stormtrooper Plate"));
+		click("C6Gil", 19, "C6Gil << slot 39: empty");
+		click("C6Gil", 19, "C6Gil << slot 39: SKULL_ITEM:3");
 		int mark = Session.mark();
-		Session.run("quit Gil");
-		Session.await(mark, "Gil << slot 39: empty");
+		Session.run("quit C6Gil");
+		Session.await(mark, "C6Gil << slot 39: empty");
 	}
 
 	@Test
 	void everyPetSpawnsNamedInPlaceOfTheLastOne() throws Exception {
-		account("Hap", "ADMIN");
-		joinAndOpen("Hap", true);
-		click("Hap", 25, "Hap << inventory: \"[^\"]*Pets\"");
+		account("C6Hap", "ADMIN");
+		joinAndOpen("C6Hap", true);
+		click("C6Hap", 25, "C6Hap << inventory: \"[^\"]*Pets\"");
 		Object[][] pets = { { 19, EntityType.IRON_GOLEM, "Golem" }, { 20, EntityType.OCELOT, "Cat" }, { 21, EntityType.SLIME, "Baby Slime" },
 				{ 22, EntityType.WITHER, "Baby Wither" }, { 23, EntityType.HORSE, "Skeleton Horse" }, { 24, EntityType.SHEEP, "Nyan Sheep" } };
 		for (Object[] pet : pets) {
-			click("Hap", (Integer) pet[0], "Hap << chat: .*Activated");
+			click("C6Hap", (Integer) pet[0], "C6Hap << chat: .*Activated");
 			Session.await(() -> pets().equals(java.util.Arrays.asList(pet[1] + " " + pet[2])), "only the " + pet[2] + ", not " + pets());
 		}
-		Session.run("quit Hap");
+		Session.run("quit C6Hap");
 	}
 }

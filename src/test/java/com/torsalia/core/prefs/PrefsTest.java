@@ -53,71 +53,71 @@ class PrefsTest {
 
 	@Test
 	void theChatToggleIsSavedStopsChatAndStaysOffAfterRejoining() throws Exception {
-		account("Gus", "DEFAULT");
-		account("Hal", "DEFAULT");
-		join("Gus");
-		join("Hal");
+		account("P6Gus", "DEFAULT");
+		account("P6Hal", "DEFAULT");
+		join("P6Gus");
+		join("P6Hal");
 		int mark = Session.mark();
-		Session.run("chat Gus /settings");
-		String menu = Session.await(mark, "Gus << inventory: \"Prefs\" \\(54\\) .*11:INK_SACK:10 x1 \"[^\"]*Chat\"");
+		Session.run("chat P6Gus /settings");
+		String menu = Session.await(mark, "P6Gus << inventory: \"Prefs\" \\(54\\) .*11:INK_SACK:10 x1 \"[^\"]*Chat\"");
 		assertTrue(!menu.contains("49:"), menu);
 
 		Thread.sleep(200);
-		Session.run("click Gus 11");
+		Session.run("click P6Gus 11");
 		Session.await(() -> {
 			try {
-				return "false".equals(chatPref("Gus"));
+				return "false".equals(chatPref("P6Gus"));
 			} catch (Exception e) {
 				return false;
 			}
-		}, "chat=false saved for Gus");
+		}, "chat=false saved for P6Gus");
 		mark = Session.mark();
-		Session.run("chat Hal first");
-		Session.await(mark, "Hal << chat: .*first");
+		Session.run("chat P6Hal first");
+		Session.await(mark, "P6Hal << chat: .*first");
 		Thread.sleep(300);
-		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("Gus << chat") && l.contains("first")));
+		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("P6Gus << chat") && l.contains("first")));
 
-		Session.run("quit Gus");
-		join("Gus");
+		Session.run("quit P6Gus");
+		join("P6Gus");
 		Thread.sleep(500);
 		mark = Session.mark();
-		Session.run("chat Gus /settings");
-		Session.await(mark, "Gus << inventory: \"Prefs\" \\(54\\) .*11:INK_SACK:8 x1 \"[^\"]*Chat\"");
-		Session.run("chat Hal second");
-		Session.await(mark, "Hal << chat: .*second");
+		Session.run("chat P6Gus /settings");
+		Session.await(mark, "P6Gus << inventory: \"Prefs\" \\(54\\) .*11:INK_SACK:8 x1 \"[^\"]*Chat\"");
+		Session.run("chat P6Hal second");
+		Session.await(mark, "P6Hal << chat: .*second");
 		Thread.sleep(300);
-		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("Gus << chat") && l.contains("second")));
-		assertEquals("false", chatPref("Gus"));
+		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("P6Gus << chat") && l.contains("second")));
+		assertEquals("false", chatPref("P6Gus"));
 	}
 
 	@Test
 	void anAdminGetsTheAdminLayoutOfTheExtraPerksPage() throws Exception {
-		account("Ivy", "ADMIN");
-		join("Ivy");
+		account("P6Ivy", "ADMIN");
+		join("P6Ivy");
 		int mark = Session.mark();
-		Session.run("chat Ivy /settings");
-		Session.await(mark, "Ivy << inventory: \"Prefs\" \\(54\\) .*40:INK_SACK:8 x1 \"[^\"]*Vanish\".*49:SEA_LANTERN");
+		Session.run("chat P6Ivy /settings");
+		Session.await(mark, "P6Ivy << inventory: \"Prefs\" \\(54\\) .*40:INK_SACK:8 x1 \"[^\"]*Vanish\".*49:SEA_LANTERN");
 		Thread.sleep(200);
-		Session.run("click Ivy 49");
-		Session.await(mark, "Ivy << inventory: \"Rank Perks\" \\(54\\) 0:CACTUS.*4:TNT.*6:GLASS.*8:REDSTONE_TORCH_ON.*49:SIGN");
+		Session.run("click P6Ivy 49");
+		Session.await(mark, "P6Ivy << inventory: \"Rank Perks\" \\(54\\) 0:CACTUS.*4:TNT.*6:GLASS.*8:REDSTONE_TORCH_ON.*49:SIGN");
 	}
 
 	@Test
 	void theMessagingToggleRefusesPrivateMessages() throws Exception {
-		account("Kim", "DEFAULT");
-		join("Kim");
+		account("P6Kim", "DEFAULT");
+		join("P6Kim");
 		int mark = Session.mark();
-		Session.run("pluginmsg Kim BungeeCord CrossServerMessageIncoming Kim Lou false hello");
-		Session.await(mark, "Kim << chat: .*Lou.*Kim.*hello");
+		Session.run("pluginmsg P6Kim BungeeCord CrossServerMessageIncoming P6Kim P6Lou false hello");
+		Session.await(mark, "P6Kim << chat: .*P6Lou.*P6Kim.*hello");
 
-		Session.run("chat Kim /settings");
-		Session.await(mark, "Kim << inventory: \"Prefs\" \\(54\\) .*13:INK_SACK:10 x1 \"[^\"]*Messaging\"");
+		Session.run("chat P6Kim /settings");
+		Session.await(mark, "P6Kim << inventory: \"Prefs\" \\(54\\) .*13:INK_SACK:10 x1 \"[^\"]*Messaging\"");
 		Thread.sleep(200);
-		Session.run("click Kim 13");
+		Session.run("click P6Kim 13");
 		Thread.sleep(200);
 		mark = Session.mark();
-		Session.run("pluginmsg Kim BungeeCord CrossServerMessageIncoming Kim Lou false again");
-		Session.await(mark, "Kim << pluginmsg BungeeCord: .*has PM disabled");
-		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("Kim << chat") && l.contains("again")));
+		Session.run("pluginmsg P6Kim BungeeCord CrossServerMessageIncoming P6Kim P6Lou false again");
+		Session.await(mark, "P6Kim << pluginmsg BungeeCord: .*has PM disabled");
+		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("P6Kim << chat") && l.contains("again")));
 	}
 }
