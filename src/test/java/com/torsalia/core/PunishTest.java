@@ -39,6 +39,8 @@ class PunishTest {
 		punish("spam");
 		Session.run("click PunAnn 19");
 		Session.await(mark, "^PunAnn << chat: .*PunAnn muted .*PunBen.* for .*spam");
+		// The live record takes the mute after the announcement, before the proxy is told.
+		Session.await(mark, "<< pluginmsg BungeeCord: BroadcastMute \\| PunBen");
 		int muted = Session.mark();
 		Session.run("chat PunBen hello");
 		Session.await(muted, "^PunBen << chat: .*You were muted by .*PunAnn");

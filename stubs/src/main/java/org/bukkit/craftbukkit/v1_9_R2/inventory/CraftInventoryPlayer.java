@@ -25,8 +25,9 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
 
 	@Override
 	public void setItem(int index, ItemStack item) {
+		String before = String.valueOf(items[index]);
 		super.setItem(index, item);
-		if (owner instanceof Player && ((Player) owner).isOnline())
+		if (owner instanceof Player && ((Player) owner).isOnline() && !before.equals(String.valueOf(items[index])))
 			Bukkit.getServer().out(owner.getName(), "slot " + index, item == null ? "empty" : item.toString());
 	}
 
