@@ -29,6 +29,7 @@ public class DisguiseGetter
 		case ENDERMITE: return new DisguiseEndermite(disguised, synchronizeDataWatcher);
 		case GHAST: return new DisguiseGhast(disguised, synchronizeDataWatcher);
 		case GIANT: return new DisguiseGiantZombie(disguised, synchronizeDataWatcher);
+		case GUARDIAN: return new DisguiseGuardian(disguised, synchronizeDataWatcher);
 		case HORSE: return new DisguiseHorse(disguised, synchronizeDataWatcher);
 		case IRON_GOLEM: return new DisguiseIronGolem(disguised, synchronizeDataWatcher);
 		case MAGMA_CUBE: return new DisguiseMagmaCube(disguised, synchronizeDataWatcher);

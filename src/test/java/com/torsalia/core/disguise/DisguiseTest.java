@@ -42,4 +42,18 @@ class DisguiseTest {
 		Session.await(quit, "Bob << packet: PacketPlayOutNamedEntitySpawn \\{a=" + id + ",");
 		Session.run("quit Bob");
 	}
+
+	@Test
+	void adminIsShownToOthersAsAGuardian() throws Exception {
+		int mark = Session.mark();
+		Session.run("join GuardAnn", "join GuardBen", "op GuardAnn");
+		int id = Bukkit.getPlayerExact("GuardAnn").getEntityId();
+
+		Session.run("chat GuardAnn /disguise GUARDIAN");
+		Session.await(mark, "GuardBen << packet: PacketPlayOutEntityDestroy \\{a=\\[" + id + "\\]\\}");
+		Session.await(mark, "GuardBen << packet: SPAWN_ENTITY_LIVING \\{entityID=\\[" + id + "\\], type=\\[GUARDIAN\\]");
+		Session.run("attack GuardBen GuardAnn");
+		Session.await(mark, "GuardBen << sound: mob.guardian.land.hit");
+		Session.run("quit GuardAnn", "quit GuardBen");
+	}
 }

@@ -158,4 +158,8 @@ public class ItemStack implements Cloneable {
 			sb.append(' ').append(enchantments);
 		return sb.toString();
 	}
+
+	/** For CraftBukkit's item stack. */
+	protected ItemStack() {
+	}
 }

@@ -107,9 +107,35 @@ public abstract class Entity {
 
 	/** One game tick of this entity; the stand-in's world ticks its entities once a tick. */
 	public void m() {
+		org.bukkit.Material feet = world == null || world.getWorld() == null ? null : world.getWorld().getBlockAt((int) Math.floor(locX), (int) Math.floor(locY), (int) Math.floor(locZ)).getType();
+		inWater = feet == org.bukkit.Material.WATER || feet == org.bukkit.Material.STATIONARY_WATER;
 	}
 
 	public DataWatcher getDataWatcher() {
 		return new DataWatcher(this);
+	}
+
+	/** Whether the entity stands in water; each tick (m()) sets it from the block at its feet. */
+	public boolean inWater;
+
+	/** The entity's box, as a player's: 0.6 wide and 1.8 high, standing at its position. */
+	public AxisAlignedBB getBoundingBox() {
+		return new AxisAlignedBB(locX - 0.3, locY, locZ - 0.3, locX + 0.3, locY + 1.8, locZ + 0.3);
+	}
+
+	/** Reads the entity's own saved data; the kinds here keep none. */
+	protected void a(NBTTagCompound tag) {
+	}
+
+	/** Writes the entity's own saved data; the kinds here keep none. */
+	protected void b(NBTTagCompound tag) {
+	}
+
+	public MinecraftServer h() {
+		return MinecraftServer.getServer();
+	}
+
+	/** Sets up the entity's own data; the kinds here have none. */
+	protected void i() {
 	}
 }

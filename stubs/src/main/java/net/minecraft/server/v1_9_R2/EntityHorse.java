@@ -5,4 +5,6 @@ public class EntityHorse extends EntityCreature {
 	public EntityHorse(World world) {
 		super(world);
 	}
+
+	public static final IAttribute attributeJumpStrength = new AttributeRanged(null, "horse.jumpStrength", 0.7, 0, 2);
 }

@@ -43,4 +43,10 @@ public abstract class EntityInsentient extends EntityLiving {
 		}
 		moveController.c();
 	}
+
+	protected Navigation navigation = new Navigation(this);
+
+	public Navigation getNavigation() {
+		return navigation;
+	}
 }

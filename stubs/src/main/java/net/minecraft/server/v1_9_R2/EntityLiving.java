@@ -38,4 +38,10 @@ public abstract class EntityLiving extends Entity {
 				: slot == EnumItemSlot.FEET ? e.getBoots() : slot == EnumItemSlot.LEGS ? e.getLeggings() : slot == EnumItemSlot.CHEST ? e.getChestplate() : e.getHelmet();
 		return item == null ? null : new ItemStack(item);
 	}
+
+	private final java.util.Map<IAttribute, AttributeInstance> attributes = new java.util.concurrent.ConcurrentHashMap<>();
+
+	public AttributeInstance getAttributeInstance(IAttribute attribute) {
+		return attributes.computeIfAbsent(attribute, AttributeInstance::new);
+	}
 }

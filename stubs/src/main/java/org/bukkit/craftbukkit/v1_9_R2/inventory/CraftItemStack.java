@@ -3,7 +3,7 @@ package org.bukkit.craftbukkit.v1_9_R2.inventory;
 
 import org.bukkit.inventory.ItemStack;
 
-public final class CraftItemStack {
+public final class CraftItemStack extends ItemStack {
 	private CraftItemStack() {
 	}
 
