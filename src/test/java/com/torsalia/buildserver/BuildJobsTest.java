@@ -6,33 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.torsalia.core.account.TestAccounts;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
 
 import standin.Session;
 
 class BuildJobsTest {
-
-	static Connection db() throws Exception {
-		return DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-	}
-
-	/** Gives a player who has not joined yet a rank. */
-	static void rank(String name, String rank) throws Exception {
-		String uuid = Server.offlineUUID(name).toString();
-		try (Connection c = db()) {
-			c.createStatement().executeUpdate("DELETE FROM AccountTable WHERE uuid='" + uuid + "'");
-			c.createStatement().executeUpdate("INSERT INTO AccountTable (uuid,emeralds,stars,rank) VALUES ('" + uuid + "',0,0,'" + rank + "')");
-		}
-	}
 
 	private static Material at(int x, int y, int z) {
 		return Bukkit.getWorlds().get(0).getBlockAt(x, y, z).getType();
@@ -43,7 +30,7 @@ class BuildJobsTest {
 		String game = "Game" + System.currentTimeMillis();
 		File map = new File("world/Map.dat");
 		map.delete();
-		rank("Parser3", "ADMIN");
+		TestAccounts.account("Parser3", "ADMIN");
 		int mark = Session.mark();
 		Session.run("join Parser3", "block 3 1 3 sponge", "block 3 2 3 iron_plate", "block -3 9 -3 sponge", "block -3 10 -3 iron_plate",
 				"block 2 1 -2 wool:14", "block 2 2 -2 iron_plate", "sign 1 2 1 gold", "sign -1 12 1 gold",
@@ -61,7 +48,7 @@ class BuildJobsTest {
 				|| dat.contains("custom_spawns:world,-1,11,1,0.0,0.0:world,1,1,1,0.0,0.0:"), dat);
 
 		List<String> spawns = new ArrayList<>();
-		try (Connection c = db(); PreparedStatement s = c.prepareStatement("SELECT location, locdata FROM GameMobSpawns WHERE game=? ORDER BY locdata")) {
+		try (Connection c = TestAccounts.connect(); PreparedStatement s = c.prepareStatement("SELECT location, locdata FROM GameMobSpawns WHERE game=? ORDER BY locdata")) {
 			s.setString(1, game);
 			try (ResultSet r = s.executeQuery()) {
 				while (r.next())
@@ -73,7 +60,7 @@ class BuildJobsTest {
 
 	@Test
 	void skullGivesANamedHead() throws Exception {
-		rank("Skull3", "BUILD_TEAM");
+		TestAccounts.account("Skull3", "BUILD_TEAM");
 		int mark = Session.mark();
 		Session.run("join Skull3", "chat Skull3 /skull Bob");
 		Session.await(mark, "Skull3 << slot 0: SKULL_ITEM:3 x1 \".*Bob\" owner=Bob");
@@ -81,9 +68,9 @@ class BuildJobsTest {
 
 	@Test
 	void permissionGateByRank() throws Exception {
-		rank("Admin3", "ADMIN");
-		rank("Builder3", "BUILD_TEAM");
-		rank("Default3", "DEFAULT");
+		TestAccounts.account("Admin3", "ADMIN");
+		TestAccounts.account("Builder3", "BUILD_TEAM");
+		TestAccounts.account("Default3", "DEFAULT");
 		int mark = Session.mark();
 		Session.run("join Admin3", "join Builder3", "join Default3", "chat Builder3 //wand", "chat Builder3 /poke Admin3",
 				"chat Default3 //wand", "chat Admin3 //wand", "chat Admin3 /poke Builder3");
@@ -98,7 +85,7 @@ class BuildJobsTest {
 
 	@Test
 	void sidebarFollowsThePlayer() throws Exception {
-		rank("Walker3", "BUILD_TEAM");
+		TestAccounts.account("Walker3", "BUILD_TEAM");
 		int mark = Session.mark();
 		Session.run("join Walker3");
 		Session.await(mark, "Walker3 << scoreboard: .*\\[BUILD TEAM\\].*world.*\\(0, 4, 0\\).*\\d+/20 \\|$");
@@ -117,7 +104,7 @@ class BuildJobsTest {
 
 	@Test
 	void lagShowsTps() throws Exception {
-		rank("Mod3", "MOD");
+		TestAccounts.account("Mod3", "MOD");
 		Session.run("join Mod3");
 		Session.await(() -> {
 			try {

@@ -1,5 +1,7 @@
 package com.torsalia.buildserver;
 
+import com.torsalia.core.account.TestAccounts;
+
 import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 
@@ -9,7 +11,7 @@ class RestartTest {
 
 	@Test
 	void restartBroadcastsAndStops() throws Exception {
-		BuildJobsTest.rank("Boss3", "ADMIN");
+		TestAccounts.account("Boss3", "ADMIN");
 		int mark = Session.mark();
 		Session.run("join Boss3", "chat Boss3 /restart");
 		Session.await(mark, "Boss3 << chat: .*Server is restarting for an update");

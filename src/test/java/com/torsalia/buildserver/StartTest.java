@@ -4,10 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+import com.torsalia.core.account.TestAccounts;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -17,17 +14,6 @@ import standin.Session;
 
 class StartTest {
 
-	private static int accountRows(String name) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-				PreparedStatement s = c.prepareStatement("SELECT COUNT(*) FROM AccountTable WHERE uuid=?")) {
-			s.setString(1, Server.offlineUUID(name).toString());
-			try (ResultSet r = s.executeQuery()) {
-				r.next();
-				return r.getInt(1);
-			}
-		}
-	}
-
 	@Test
 	void playerJoinsChatsAndQuits() throws Exception {
 		int mark = Session.mark();
@@ -36,7 +22,7 @@ class StartTest {
 
 		Session.run("join Alice", "join Bob");
 		Session.await(mark, "Alice joined the game");
-		assertEquals(1, accountRows("Alice"));
+		assertEquals("1", TestAccounts.sql("SELECT COUNT(*) FROM AccountTable WHERE uuid=?", Server.offlineUUID("Alice").toString()));
 
 		Session.run("chat Alice hello there");
 		Session.await(mark, "^Bob << chat: .*Alice.*hello there");

@@ -4,6 +4,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import com.torsalia.core.account.TestAccounts;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
@@ -23,8 +25,8 @@ class WhitelistTest {
 		Files.createDirectories(CONFIG.getParent());
 		Files.write(CONFIG, new String(Files.readAllBytes(Paths.get("../../../src/main/resources/config.yml")))
 				.replace("whitelist_min_rank: DEFAULT", "whitelist_min_rank: BUILD_TEAM").getBytes());
-		BuildJobsTest.rank("Keeper3", "ADMIN");
-		BuildJobsTest.rank("Guest3", "DEFAULT");
+		TestAccounts.account("Keeper3", "ADMIN");
+		TestAccounts.account("Guest3", "DEFAULT");
 		int mark = Session.mark();
 		Session.run("join Guest3", "join Keeper3");
 		Session.await(mark, "Guest3 << kick: This server is whitelisted: you need .*BUILD TEAM");

@@ -1,5 +1,7 @@
 package com.torsalia.core;
 
+import com.torsalia.core.account.TestAccounts;
+
 import org.junit.jupiter.api.Test;
 
 import standin.Session;
@@ -8,7 +10,7 @@ class AccountsTest {
 
 	@Test
 	void accountSurvivesDuplicateLoginAndRankIsLoaded() throws Exception {
-		Ranks.set("AccAnn", "MOD");
+		TestAccounts.account("AccAnn", "MOD");
 		int mark = Session.mark();
 		Session.run("join AccAnn", "join AccAnn", "chat AccAnn still here");
 		Session.await(mark, "^AccAnn << kick: You logged in from another location");

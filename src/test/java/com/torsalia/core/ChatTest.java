@@ -2,9 +2,7 @@ package com.torsalia.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
+import com.torsalia.core.account.TestAccounts;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
@@ -15,18 +13,15 @@ class ChatTest {
 
 	@Test
 	void formatFilterNamesAndSilence() throws Exception {
-		Ranks.set("ChtAnn", "ADMIN");
-		Ranks.set("ChtMod", "MOD");
-		Ranks.set("ChtBen", "DEFAULT");
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-				Statement s = c.createStatement()) {
-			s.executeUpdate("DELETE FROM FilterWords WHERE word='zork'");
-			s.executeUpdate("INSERT INTO FilterWords (word,replacement) VALUES ('zork','blip')");
-			s.executeUpdate("DELETE FROM FilterBypassWords WHERE word='zorkmid'");
-			s.executeUpdate("INSERT INTO FilterBypassWords (word) VALUES ('zorkmid')");
-			s.executeUpdate("DELETE FROM SubRankTable WHERE uuid='" + Server.offlineUUID("ChtMod") + "'");
-			s.executeUpdate("INSERT INTO SubRankTable (uuid,ranks) VALUES ('" + Server.offlineUUID("ChtMod") + "','Builder')");
-		}
+		TestAccounts.account("ChtAnn", "ADMIN");
+		TestAccounts.account("ChtMod", "MOD");
+		TestAccounts.account("ChtBen", "DEFAULT");
+		TestAccounts.sql("DELETE FROM FilterWords WHERE word='zork'");
+		TestAccounts.sql("INSERT INTO FilterWords (word,replacement) VALUES ('zork','blip')");
+		TestAccounts.sql("DELETE FROM FilterBypassWords WHERE word='zorkmid'");
+		TestAccounts.sql("INSERT INTO FilterBypassWords (word) VALUES ('zorkmid')");
+		TestAccounts.sql("DELETE FROM SubRankTable WHERE uuid=?", Server.offlineUUID("ChtMod").toString());
+		TestAccounts.sql("INSERT INTO SubRankTable (uuid,ranks) VALUES (?,'Builder')", Server.offlineUUID("ChtMod").toString());
 		int mark = Session.mark();
 		Session.run("join ChtAnn", "join ChtMod", "join ChtBen");
 		Session.await(mark, "ChtBen joined the game");

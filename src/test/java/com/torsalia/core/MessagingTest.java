@@ -2,6 +2,8 @@ package com.torsalia.core;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.torsalia.core.account.TestAccounts;
+
 import org.junit.jupiter.api.Test;
 
 import standin.Session;
@@ -10,8 +12,8 @@ class MessagingTest {
 
 	@Test
 	void messageReplyForbiddenCommandAndTab() throws Exception {
-		Ranks.set("MsgAnn", "ADMIN");
-		Ranks.set("MsgBen", "ADMIN");
+		TestAccounts.account("MsgAnn", "ADMIN");
+		TestAccounts.account("MsgBen", "ADMIN");
 		int mark = Session.mark();
 		Session.run("join MsgAnn", "join MsgBen");
 		Session.await(mark, "MsgBen joined the game");

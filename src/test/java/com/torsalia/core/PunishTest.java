@@ -3,9 +3,7 @@ package com.torsalia.core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
+import com.torsalia.core.account.TestAccounts;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -25,13 +23,9 @@ class PunishTest {
 
 	@Test
 	void muteHistoryRemovalAndBan() throws Exception {
-		Ranks.set("PunAnn", "ADMIN");
-		Ranks.set("PunBen", "DEFAULT");
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-				PreparedStatement s = c.prepareStatement("DELETE FROM PunishTable WHERE uuid=?")) {
-			s.setString(1, Server.offlineUUID("PunBen").toString());
-			s.executeUpdate();
-		}
+		TestAccounts.account("PunAnn", "ADMIN");
+		TestAccounts.account("PunBen", "DEFAULT");
+		TestAccounts.sql("DELETE FROM PunishTable WHERE uuid=?", Server.offlineUUID("PunBen").toString());
 		int mark = Session.mark();
 		Session.run("join PunAnn", "join PunBen");
 		Session.await(mark, "PunBen joined the game");
@@ -62,13 +56,8 @@ class PunishTest {
 		Session.await(unmuted, "^PunAnn << chat: .*PunBen: free again");
 
 		// Another server mutes PunBen and the proxy tells this one.
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-				PreparedStatement s = c.prepareStatement("INSERT INTO PunishTable (uuid,punisher,reason,type,removed,level,hours,punishStart) VALUES (?,?,'flood','MUTE',0,1,2,?)")) {
-			s.setString(1, Server.offlineUUID("PunBen").toString());
-			s.setString(2, Server.offlineUUID("PunAnn").toString());
-			s.setLong(3, System.currentTimeMillis());
-			s.executeUpdate();
-		}
+		TestAccounts.sql("INSERT INTO PunishTable (uuid,punisher,reason,type,removed,level,hours,punishStart) VALUES (?,?,'flood','MUTE',0,1,2,?)",
+				Server.offlineUUID("PunBen").toString(), Server.offlineUUID("PunAnn").toString(), System.currentTimeMillis());
 		Session.run("pluginmsg PunAnn BungeeCord PunishUpdate PunBen", "chat PunBen again");
 		Session.await(unmuted, "^PunBen << chat: .*You were muted by .* for .*flood");
 

@@ -3,12 +3,10 @@ package com.torsalia.core.cosmetics;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import com.torsalia.core.account.TestAccounts;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -21,34 +19,15 @@ import standin.Session;
 
 class CosmeticsTest {
 
-	private static Connection db() throws Exception {
-		return DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-	}
-
 	/** A fresh account of the rank, with no cosmetics row yet. */
 	private static void account(String name, String rank) throws Exception {
-		String uuid = Server.offlineUUID(name).toString();
-		try (Connection c = db()) {
-			c.prepareStatement("CREATE TABLE IF NOT EXISTS Cosmetics (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), owned TEXT,active TEXT, PRIMARY KEY (id));").executeUpdate();
-			for (String table : new String[] { "AccountTable", "Cosmetics" }) {
-				PreparedStatement s = c.prepareStatement("DELETE FROM " + table + " WHERE uuid=?");
-				s.setString(1, uuid);
-				s.executeUpdate();
-			}
-			PreparedStatement s = c.prepareStatement("INSERT INTO AccountTable (uuid,emeralds,stars,rank) VALUES (?,0,0,?)");
-			s.setString(1, uuid);
-			s.setString(2, rank);
-			s.executeUpdate();
-		}
+		TestAccounts.sql("CREATE TABLE IF NOT EXISTS Cosmetics (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), owned TEXT,active TEXT, PRIMARY KEY (id));");
+		TestAccounts.sql("DELETE FROM Cosmetics WHERE uuid=?", Server.offlineUUID(name).toString());
+		TestAccounts.account(name, rank);
 	}
 
 	private static String active(String name) throws Exception {
-		try (Connection c = db(); PreparedStatement s = c.prepareStatement("SELECT active FROM Cosmetics WHERE uuid=?")) {
-			s.setString(1, Server.offlineUUID(name).toString());
-			try (ResultSet r = s.executeQuery()) {
-				return r.next() ? r.getString(1) : null;
-			}
-		}
+		return TestAccounts.sql("SELECT active FROM Cosmetics WHERE uuid=?", Server.offlineUUID(name).toString());
 	}
 
 	private static void awaitActive(String name, String expected) throws Exception {

@@ -2,11 +2,8 @@ package com.torsalia.core.forcefield;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-
 import com.torsalia.buildserver.Main;
+import com.torsalia.core.account.TestAccounts;
 import com.torsalia.core.prefs.PlayerPrefs;
 
 import org.bukkit.Bukkit;
@@ -20,24 +17,13 @@ import standin.Session;
 
 class ForcefieldTest {
 
-	static void sql(String statement, String... values) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-				PreparedStatement s = c.prepareStatement(statement)) {
-			for (int i = 0; i < values.length; i++)
-				s.setString(i + 1, values[i]);
-			s.executeUpdate();
-		}
-	}
-
 	/** Gives the player a rank and, in the Prefs table, the forcefield and hub-velocity prefs before the first join. */
 	static void account(String name, String rank, String forcefield, String hubVelocity) throws Exception {
 		String uuid = Server.offlineUUID(name).toString();
-		sql("CREATE TABLE IF NOT EXISTS AccountTable (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), emeralds INT, stars INT, rank VARCHAR(8000), PRIMARY KEY (id));");
-		sql("DELETE FROM AccountTable WHERE uuid=?", uuid);
-		sql("INSERT INTO AccountTable (uuid,emeralds,stars,rank) VALUES (?,0,0,?)", uuid, rank);
-		sql("CREATE TABLE IF NOT EXISTS Prefs (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), chat CHAR(5), messaging CHAR(5), playervis CHAR(5), uppercase CHAR(5), anticheat CHAR(5), invisible CHAR(5), forcefield CHAR(5), duels CHAR(5), leveldisplay CHAR(5), realtime CHAR(5), hubvelocity CHAR(5), PRIMARY KEY (id));");
-		sql("DELETE FROM Prefs WHERE uuid=?", uuid);
-		sql("INSERT INTO Prefs (uuid,chat,messaging,playervis,uppercase,anticheat,invisible,forcefield,duels,leveldisplay,realtime,hubvelocity) VALUES (?,'true','true','true','false','true','false',?,'true','true','false',?)", uuid, forcefield, hubVelocity);
+		TestAccounts.account(name, rank);
+		TestAccounts.sql("CREATE TABLE IF NOT EXISTS Prefs (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), chat CHAR(5), messaging CHAR(5), playervis CHAR(5), uppercase CHAR(5), anticheat CHAR(5), invisible CHAR(5), forcefield CHAR(5), duels CHAR(5), leveldisplay CHAR(5), realtime CHAR(5), hubvelocity CHAR(5), PRIMARY KEY (id));");
+		TestAccounts.sql("DELETE FROM Prefs WHERE uuid=?", uuid);
+		TestAccounts.sql("INSERT INTO Prefs (uuid,chat,messaging,playervis,uppercase,anticheat,invisible,forcefield,duels,leveldisplay,realtime,hubvelocity) VALUES (?,'true','true','true','false','true','false',?,'true','true','false',?)", uuid, forcefield, hubVelocity);
 	}
 
 	static Player player(String name) {

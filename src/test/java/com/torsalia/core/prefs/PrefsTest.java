@@ -3,10 +3,7 @@ package com.torsalia.core.prefs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+import com.torsalia.core.account.TestAccounts;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
@@ -15,34 +12,15 @@ import standin.Session;
 
 class PrefsTest {
 
-	private static Connection db() throws Exception {
-		return DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-	}
-
 	/** A fresh account of the rank, with no saved prefs yet. */
 	private static void account(String name, String rank) throws Exception {
-		String uuid = Server.offlineUUID(name).toString();
-		try (Connection c = db()) {
-			c.prepareStatement("CREATE TABLE IF NOT EXISTS Prefs (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), chat CHAR(5), messaging CHAR(5), playervis CHAR(5), uppercase CHAR(5), anticheat CHAR(5), invisible CHAR(5), forcefield CHAR(5), duels CHAR(5), leveldisplay CHAR(5), realtime CHAR(5), hubvelocity CHAR(5), PRIMARY KEY (id));").executeUpdate();
-			for (String table : new String[] { "AccountTable", "Prefs" }) {
-				PreparedStatement s = c.prepareStatement("DELETE FROM " + table + " WHERE uuid=?");
-				s.setString(1, uuid);
-				s.executeUpdate();
-			}
-			PreparedStatement s = c.prepareStatement("INSERT INTO AccountTable (uuid,emeralds,stars,rank) VALUES (?,0,0,?)");
-			s.setString(1, uuid);
-			s.setString(2, rank);
-			s.executeUpdate();
-		}
+		TestAccounts.sql("CREATE TABLE IF NOT EXISTS Prefs (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), chat CHAR(5), messaging CHAR(5), playervis CHAR(5), uppercase CHAR(5), anticheat CHAR(5), invisible CHAR(5), forcefield CHAR(5), duels CHAR(5), leveldisplay CHAR(5), realtime CHAR(5), hubvelocity CHAR(5), PRIMARY KEY (id));");
+		TestAccounts.sql("DELETE FROM Prefs WHERE uuid=?", Server.offlineUUID(name).toString());
+		TestAccounts.account(name, rank);
 	}
 
 	private static String chatPref(String name) throws Exception {
-		try (Connection c = db(); PreparedStatement s = c.prepareStatement("SELECT DISTINCT chat FROM Prefs WHERE uuid=?")) {
-			s.setString(1, Server.offlineUUID(name).toString());
-			try (ResultSet r = s.executeQuery()) {
-				return r.next() ? r.getString(1) : null;
-			}
-		}
+		return TestAccounts.sql("SELECT DISTINCT chat FROM Prefs WHERE uuid=?", Server.offlineUUID(name).toString());
 	}
 
 	private static void join(String name) throws Exception {

@@ -1,13 +1,10 @@
 package com.torsalia.core.realtime;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.Calendar;
 import java.util.TimeZone;
 
 import com.torsalia.buildserver.Main;
+import com.torsalia.core.account.TestAccounts;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -18,37 +15,16 @@ import standin.Session;
 
 class RealTimeTest {
 
-	static Connection db() throws Exception {
-		return DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-	}
-
-	static void sql(String statement, String... values) throws Exception {
-		try (Connection c = db(); PreparedStatement s = c.prepareStatement(statement)) {
-			for (int i = 0; i < values.length; i++)
-				s.setString(i + 1, values[i]);
-			s.executeUpdate();
-		}
-	}
-
-	static String storedZone(String name) throws Exception {
-		try (Connection c = db(); PreparedStatement s = c.prepareStatement("SELECT timezone FROM RealTime WHERE uuid=?")) {
-			s.setString(1, Server.offlineUUID(name).toString());
-			try (ResultSet r = s.executeQuery()) {
-				return r.next() ? r.getString(1) : null;
-			}
-		}
-	}
-
 	/** Turns the player's realtime pref on in the Prefs table and sets (or, with null, removes) the stored zone, before the first join. */
 	static void prepare(String name, String zone) throws Exception {
 		String uuid = Server.offlineUUID(name).toString();
-		sql("CREATE TABLE IF NOT EXISTS Prefs (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), chat CHAR(5), messaging CHAR(5), playervis CHAR(5), uppercase CHAR(5), anticheat CHAR(5), invisible CHAR(5), forcefield CHAR(5), duels CHAR(5), leveldisplay CHAR(5), realtime CHAR(5), hubvelocity CHAR(5), PRIMARY KEY (id));");
-		sql("DELETE FROM Prefs WHERE uuid=?", uuid);
-		sql("INSERT INTO Prefs (uuid,chat,messaging,playervis,uppercase,anticheat,invisible,forcefield,duels,leveldisplay,realtime,hubvelocity) VALUES (?,'true','true','true','false','true','false','false','true','true','true','false')", uuid);
-		sql("CREATE TABLE IF NOT EXISTS RealTime (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(255), timezone VARCHAR(255), PRIMARY KEY (id));");
-		sql("DELETE FROM RealTime WHERE uuid=?", uuid);
+		TestAccounts.sql("CREATE TABLE IF NOT EXISTS Prefs (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), chat CHAR(5), messaging CHAR(5), playervis CHAR(5), uppercase CHAR(5), anticheat CHAR(5), invisible CHAR(5), forcefield CHAR(5), duels CHAR(5), leveldisplay CHAR(5), realtime CHAR(5), hubvelocity CHAR(5), PRIMARY KEY (id));");
+		TestAccounts.sql("DELETE FROM Prefs WHERE uuid=?", uuid);
+		TestAccounts.sql("INSERT INTO Prefs (uuid,chat,messaging,playervis,uppercase,anticheat,invisible,forcefield,duels,leveldisplay,realtime,hubvelocity) VALUES (?,'true','true','true','false','true','false','false','true','true','true','false')", uuid);
+		TestAccounts.sql("CREATE TABLE IF NOT EXISTS RealTime (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(255), timezone VARCHAR(255), PRIMARY KEY (id));");
+		TestAccounts.sql("DELETE FROM RealTime WHERE uuid=?", uuid);
 		if (zone != null)
-			sql("INSERT INTO RealTime (uuid,timezone) VALUES (?,?)", uuid, zone);
+			TestAccounts.sql("INSERT INTO RealTime (uuid,timezone) VALUES (?,?)", uuid, zone);
 	}
 
 	/** The world time of the real clock in the zone: 1000 ticks an hour and 16 a minute from 18000 at midnight. */
@@ -85,7 +61,7 @@ class RealTimeTest {
 		Session.await(mark, "^Clock8 << chat: .*Set time zone to Europe/Paris");
 		Session.await(() -> {
 			try {
-				return "Europe/Paris".equals(storedZone("Clock8"));
+				return "Europe/Paris".equals(TestAccounts.sql("SELECT timezone FROM RealTime WHERE uuid=?", Server.offlineUUID("Clock8").toString()));
 			} catch (Exception e) {
 				return false;
 			}

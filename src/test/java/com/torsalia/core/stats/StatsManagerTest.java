@@ -3,14 +3,12 @@ package com.torsalia.core.stats;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.util.HashMap;
 import java.util.Map;
 
 import com.torsalia.buildserver.Main;
 import com.torsalia.core.account.Client;
+import com.torsalia.core.account.TestAccounts;
 import com.torsalia.core.stats.rank.LevelRank;
 
 import org.bukkit.Bukkit;
@@ -22,13 +20,10 @@ import standin.Session;
 class StatsManagerTest {
 
 	private static void clear(String name) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia")) {
-			for (String table : new String[] { "StatsTable", "StatsLevelTable" }) {
-				try (PreparedStatement s = c.prepareStatement("DELETE FROM " + table + " WHERE uuid = ?")) {
-					s.setString(1, Server.offlineUUID(name).toString());
-					s.executeUpdate();
-				} catch (java.sql.SQLSyntaxErrorException noTableYet) {
-				}
+		for (String table : new String[] { "StatsTable", "StatsLevelTable" }) {
+			try {
+				TestAccounts.sql("DELETE FROM " + table + " WHERE uuid = ?", Server.offlineUUID(name).toString());
+			} catch (java.sql.SQLSyntaxErrorException noTableYet) {
 			}
 		}
 	}

@@ -1,8 +1,6 @@
 package com.torsalia.core.stats;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
+import com.torsalia.core.account.TestAccounts;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
@@ -10,14 +8,6 @@ import org.junit.jupiter.api.Test;
 import standin.Session;
 
 class StatsMenuTest {
-
-	private static void sql(String query, String name) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-				PreparedStatement s = c.prepareStatement(query)) {
-			s.setString(1, Server.offlineUUID(name).toString());
-			s.executeUpdate();
-		}
-	}
 
 	/** Clicks until the page opens: the menu's buttons are added on the tick after it opens. */
 	private static void clickUntil(String player, int slot, String pattern) throws Exception {
@@ -51,7 +41,7 @@ class StatsMenuTest {
 		int mark = Session.mark();
 		Session.run("join MenuCarl", "quit MenuCarl");
 		Session.await(mark, "MenuCarl left the game");
-		sql("UPDATE PlayerAchievementTable SET history = ',311' WHERE uuid = ?", "MenuCarl");
+		TestAccounts.sql("UPDATE PlayerAchievementTable SET history = ',311' WHERE uuid = ?", Server.offlineUUID("MenuCarl").toString());
 
 		Session.run("join MenuEve", "chat MenuEve /stats MenuCarl");
 		Session.await(mark, "^MenuEve << inventory: \"MenuCarl's Stats\"");

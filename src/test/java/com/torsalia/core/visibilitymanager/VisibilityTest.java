@@ -2,11 +2,8 @@ package com.torsalia.core.visibilitymanager;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-
 import com.torsalia.buildserver.Main;
+import com.torsalia.core.account.TestAccounts;
 import com.torsalia.core.prefs.PlayerPrefs;
 
 import org.bukkit.Bukkit;
@@ -17,29 +14,14 @@ import standin.Session;
 
 class VisibilityTest {
 
-	static void sql(String statement, String... values) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-				PreparedStatement s = c.prepareStatement(statement)) {
-			for (int i = 0; i < values.length; i++)
-				s.setString(i + 1, values[i]);
-			s.executeUpdate();
-		}
-	}
-
-	static void admin(String name) throws Exception {
-		sql("CREATE TABLE IF NOT EXISTS AccountTable (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), emeralds INT, stars INT, rank VARCHAR(8000), PRIMARY KEY (id));");
-		sql("DELETE FROM AccountTable WHERE uuid=?", Server.offlineUUID(name).toString());
-		sql("INSERT INTO AccountTable (uuid,emeralds,stars,rank) VALUES (?,0,0,'ADMIN')", Server.offlineUUID(name).toString());
-	}
-
 	static PlayerPrefs prefs(String name) {
 		return ((Main) Bukkit.getPluginManager().getPlugin("Build")).ClientManager.getClient(Bukkit.getPlayerExact(name)).getPlayerPrefs();
 	}
 
 	@Test
 	void vanishedAdminIsHiddenFromDefaultPlayersOnly() throws Exception {
-		admin("Vanna8");
-		admin("Watcher8");
+		TestAccounts.account("Vanna8", "ADMIN");
+		TestAccounts.account("Watcher8", "ADMIN");
 		int mark = Session.mark();
 		Session.run("join Vanna8", "join Viewer8", "join Watcher8");
 		Thread.sleep(1000); // the prefs loaded at join arrive first
@@ -57,9 +39,9 @@ class VisibilityTest {
 	void visibilityPrefOffHidesEveryoneFromThatPlayer() throws Exception {
 		Session.console();
 		String blind = Server.offlineUUID("Blind8").toString();
-		sql("CREATE TABLE IF NOT EXISTS Prefs (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), chat CHAR(5), messaging CHAR(5), playervis CHAR(5), uppercase CHAR(5), anticheat CHAR(5), invisible CHAR(5), forcefield CHAR(5), duels CHAR(5), leveldisplay CHAR(5), realtime CHAR(5), hubvelocity CHAR(5), PRIMARY KEY (id));");
-		sql("DELETE FROM Prefs WHERE uuid=?", blind);
-		sql("INSERT INTO Prefs (uuid,chat,messaging,playervis,uppercase,anticheat,invisible,forcefield,duels,leveldisplay,realtime,hubvelocity) VALUES (?,'true','true','false','false','true','false','false','true','true','false','false')", blind);
+		TestAccounts.sql("CREATE TABLE IF NOT EXISTS Prefs (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), chat CHAR(5), messaging CHAR(5), playervis CHAR(5), uppercase CHAR(5), anticheat CHAR(5), invisible CHAR(5), forcefield CHAR(5), duels CHAR(5), leveldisplay CHAR(5), realtime CHAR(5), hubvelocity CHAR(5), PRIMARY KEY (id));");
+		TestAccounts.sql("DELETE FROM Prefs WHERE uuid=?", blind);
+		TestAccounts.sql("INSERT INTO Prefs (uuid,chat,messaging,playervis,uppercase,anticheat,invisible,forcefield,duels,leveldisplay,realtime,hubvelocity) VALUES (?,'true','true','false','false','true','false','false','true','true','false','false')", blind);
 		int mark = Session.mark();
 		Session.run("join Blind8", "join Seen8");
 		Session.console().getServer().sync(() -> prefs("Blind8").setVisibilityEnabled(false));

@@ -2,10 +2,7 @@ package com.torsalia.core.stats.achievement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+import com.torsalia.core.account.TestAccounts;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
@@ -15,14 +12,8 @@ import standin.Session;
 class AchievementCommandTest {
 
 	private static String sql(String query, String name) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/torsalia", "torsalia", "torsalia");
-				PreparedStatement s = c.prepareStatement(query)) {
-			s.setString(1, Server.offlineUUID(name).toString());
-			if (!s.execute())
-				return null;
-			try (ResultSet r = s.getResultSet()) {
-				return r.next() ? r.getString(1) : null;
-			}
+		try {
+			return TestAccounts.sql(query, Server.offlineUUID(name).toString());
 		} catch (java.sql.SQLSyntaxErrorException noTableYet) {
 			return null;
 		}
