@@ -120,51 +120,51 @@ public class Database {
 			tableCreation.executeUpdate();
 
 			result = statement.executeQuery();
-			// The games this player already has a row for are updated; the others are inserted.
+			// The games this player already has a row for; only the others are inserted below.
 			List<String> done = new ArrayList<String>();
 			while (result.next()) {
 				if (player.getUniqueId().toString().equals(result.getString("uuid")))
 					done.add(result.getString("game"));
-			}
-			for (String sub : data.keySet()) {
-				if (!done.contains(sub))
-					continue;
-				tableInsertion = connection
-						.prepareStatement("UPDATE StatsTable SET jsondata = ? WHERE uuid = ? AND game = ?;");
-				StringBuilder dat = new StringBuilder();
+				for (String sub : data.keySet()) {
+					tableInsertion = connection
+							.prepareStatement("UPDATE StatsTable SET jsondata = ? WHERE uuid = ? AND game = ?;");
+					StringBuilder dat = new StringBuilder();
 
-				Map<String, Object> subdata = data.get(sub);
-				for (String key : subdata.keySet()) {
-					Object value = subdata.get(key);
-					dat.append(key + ":" + value + ",");
+					Map<String, Object> subdata = data.get(sub);
+					for (String key : subdata.keySet()) {
+						Object value = subdata.get(key);
+						dat.append(key + ":" + value + ",");
+					}
+
+					// Parameter order follows the UPDATE text: data first, then uuid, then game.
+					tableInsertion.setString(1, dat.toString());
+					tableInsertion.setString(2, player.getUniqueId().toString());
+					tableInsertion.setString(3, sub);
+					tableInsertion.executeUpdate();
 				}
-
-				// Parameter order follows the UPDATE text: data first, then uuid, then game.
-				tableInsertion.setString(1, dat.toString());
-				tableInsertion.setString(2, player.getUniqueId().toString());
-				tableInsertion.setString(3, sub);
-				tableInsertion.executeUpdate();
 			}
 
-			for (String sub : data.keySet()) {
-				if (done.contains(sub))
-					continue;
-				tableInsertion = connection
-						.prepareStatement("INSERT INTO StatsTable (uuid,game,jsondata) VALUES (?,?,?);");
-				StringBuilder dat = new StringBuilder();
+			if (!result.next()) {
+				for (String sub : data.keySet()) {
+					if (done.contains(sub))
+						continue;
+					tableInsertion = connection
+							.prepareStatement("INSERT INTO StatsTable (uuid,game,jsondata) VALUES (?,?,?);");
+					StringBuilder dat = new StringBuilder();
 
-				Map<String, Object> subdata = data.get(sub);
-				for (String key : subdata.keySet()) {
-					Object value = subdata.get(key);
-					dat.append(key + ":" + value + ",");
+					Map<String, Object> subdata = data.get(sub);
+					for (String key : subdata.keySet()) {
+						Object value = subdata.get(key);
+						dat.append(key + ":" + value + ",");
+					}
+
+					// Parameters are bound out of textual order. Index 1 is uuid, index 2 is game
+					// and index 3 is the data, which matches the INSERT column list.
+					tableInsertion.setString(3, dat.toString());
+					tableInsertion.setString(1, player.getUniqueId().toString());
+					tableInsertion.setString(2, sub);
+					tableInsertion.executeUpdate();
 				}
-
-				// Parameters are bound out of textual order. Index 1 is uuid, index 2 is game
-				// and index 3 is the data, which matches the INSERT column list.
-				tableInsertion.setString(3, dat.toString());
-				tableInsertion.setString(1, player.getUniqueId().toString());
-				tableInsertion.setString(2, sub);
-				tableInsertion.executeUpdate();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
