@@ -94,10 +94,11 @@ class BuildJobsTest {
 	}
 
 	@Test
-	void onlyNineClientsGetIn() throws Exception {
+	void olderClientsThanEightAreRefused() throws Exception {
 		int mark = Session.mark();
-		Session.run("join Old3 47", "join New3 110");
+		Session.run("join Old3 5", "join Eight3 47", "join New3 110");
 		Session.await(mark, "Old3 << kick: .*1\\.9 and above");
+		Session.await(mark, "Eight3 joined the game");
 		Session.await(mark, "New3 joined the game");
 		assertTrue(Session.since(mark).stream().noneMatch(l -> l.equals("Old3 joined the game")));
 	}

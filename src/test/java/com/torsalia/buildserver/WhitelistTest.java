@@ -41,5 +41,14 @@ class WhitelistTest {
 		int again = Session.mark();
 		Session.run("quit Guest3", "join Guest3");
 		Session.await(again, "Guest3 << kick: This server is whitelisted");
+
+		// A full server refuses a whitelisted player below VIP.
+		for (int i = 1; i < 20; i++) {
+			TestAccounts.account("Full3_" + i, "BUILD_TEAM");
+			Session.run("join Full3_" + i);
+		}
+		Session.await(again, "Full3_19 joined the game");
+		Session.run("chat Keeper3 /whitelist add Guest3", "join Guest3");
+		Session.await(again, "Guest3 << kick: This server is full");
 	}
 }

@@ -16,20 +16,26 @@ class ChatTest {
 		TestAccounts.account("ChtAnn", "ADMIN");
 		TestAccounts.account("ChtMod", "MOD");
 		TestAccounts.account("ChtBen", "DEFAULT");
+		TestAccounts.account("ChtDev", "MOD");
 		TestAccounts.sql("DELETE FROM FilterWords WHERE word='zork'");
 		TestAccounts.sql("INSERT INTO FilterWords (word,replacement) VALUES ('zork','blip')");
 		TestAccounts.sql("DELETE FROM FilterBypassWords WHERE word='zorkmid'");
 		TestAccounts.sql("INSERT INTO FilterBypassWords (word) VALUES ('zorkmid')");
 		TestAccounts.sql("DELETE FROM SubRankTable WHERE uuid=?", Server.offlineUUID("ChtMod").toString());
 		TestAccounts.sql("INSERT INTO SubRankTable (uuid,ranks) VALUES (?,'Builder')", Server.offlineUUID("ChtMod").toString());
+		TestAccounts.sql("DELETE FROM SubRankTable WHERE uuid=?", Server.offlineUUID("ChtDev").toString());
+		TestAccounts.sql("INSERT INTO SubRankTable (uuid,ranks) VALUES (?,'Developer')", Server.offlineUUID("ChtDev").toString());
 		int mark = Session.mark();
-		Session.run("join ChtAnn", "join ChtMod", "join ChtBen");
+		Session.run("join ChtAnn", "join ChtMod", "join ChtDev", "join ChtBen");
 		Session.await(mark, "ChtBen joined the game");
 
 		Session.run("chat ChtAnn 100% &aZork zorkmid at 10.0.0.1");
 		Session.await(mark, "^ChtBen << chat: \u00A7c\\[ADMIN\\] \u00A7cChtAnn\u00A7r: 100% \u00A7aBlip zorkmid at play.server.example$");
 		Session.run("chat ChtMod hi", "chat ChtBen h\u00E9llo &a");
 		Session.await(mark, "^ChtBen << chat: \u00A72\\[MOD\\] \u00A72ChtMod\u00A7r: hi$");
+		// The sub-ranks read at join stay on the client that the other join handlers use.
+		Session.run("chat ChtDev dev");
+		Session.await(mark, "^ChtBen << chat: \u00A7c\u00A7l\\[\u00A76\u00A7lM\u00A7e\u00A7lO\u00A7a\u00A7lD\u00A7b\u00A7l\\] \u00A72ChtDev\u00A7r: dev$");
 		Session.await(mark, "^ChtAnn << chat: \u00A77ChtBen: hllo &a$");
 
 		Session.run("chat ChtAnn /cn ChtBen Benny", "chat ChtBen renamed");

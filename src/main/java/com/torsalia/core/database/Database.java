@@ -959,7 +959,7 @@ public class Database {
 			tableCreation = connection.prepareStatement(
 					"CREATE TABLE IF NOT EXISTS StatsLevelTable (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), levelRank VARCHAR(100), xpPoints INT(7), PRIMARY KEY (id));");
 			statement = connection.prepareStatement("SELECT * FROM `StatsLevelTable` WHERE uuid=?;");
-			statement.setString(1, client.getPlayer().getUniqueId().toString());
+			statement.setString(1, client.getUUID().toString());
 			tableCreation.executeUpdate();
 
 			result = statement.executeQuery();
@@ -967,7 +967,7 @@ public class Database {
 				client.setLevelRankAndXP(LevelRank.valueOf(result.getString("levelRank")), result.getInt("xpPoints"));
 			} else {
 				tableInsertion = connection.prepareStatement("INSERT INTO `StatsLevelTable` (uuid,levelRank,xpPoints) values (?,?,?);");
-				tableInsertion.setString(1, client.getPlayer().getUniqueId().toString());
+				tableInsertion.setString(1, client.getUUID().toString());
 				tableInsertion.setString(2, LevelRank.LEVEL_0.toString());
 				tableInsertion.setInt(3, 0);
 				tableInsertion.executeUpdate();

@@ -6,6 +6,7 @@ import com.torsalia.core.account.ClientManager;
 import com.torsalia.core.command.CommandManager;
 
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -44,7 +45,7 @@ public class FriendManager extends MiniPlugin{
 		
 	}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.LOWEST)
 	public void onJoin(PlayerJoinEvent e) {
 		ClientManager.loadClient(new Client(e.getPlayer()), e.getPlayer().getUniqueId());
 	}

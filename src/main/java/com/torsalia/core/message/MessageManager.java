@@ -62,6 +62,11 @@ public class MessageManager extends MiniPlugin implements PluginMessageListener 
 	public void sendMessage(final Player sender, final String playerName, final String message, final boolean isMessageAdmin) {
 		Player p = Bukkit.getServer().getPlayer(playerName); // find player
 		if (p != null) {
+			// The same rule as for a message from another server: staff replies pass.
+			if (!_clientManager.getClient(p).getPlayerPrefs().getMessagingEnabled() && !isMessageAdmin) {
+				UtilMessage.sendMessage("Message", (UtilMessage.COLOR_HIGHLIGHT + p.getName()) + UtilMessage.COLOR_MESSAGE + " has PM disabled.", sender);
+				return;
+			}
 			if (!_clientManager.getClient(p).getRank().equals(Rank.DEFAULT)) {
 				sender.sendMessage(ChatColor.LIGHT_PURPLE + "To " + _clientManager.getClient(p).getRank().getTag(false, false) + " " + p.getName() + C.WHITE + ": " + message); 
 			} else {

@@ -6,6 +6,7 @@ import com.torsalia.core.account.ClientManager;
 import com.torsalia.core.command.CommandManager;
 
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -41,7 +42,7 @@ public class PrefsManager extends MiniPlugin {
 	public void unregisterCommands() 
 	{}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.LOWEST)
 	public void onJoin(PlayerJoinEvent e)
 	{
 		// A fresh Client is created on every join, keyed by the player's UUID.

@@ -33,6 +33,7 @@ public class VersionControl extends MiniPlugin {
 	
 	public VersionControl(JavaPlugin plugin, CommandManager commandManager) {
 		super("Version Control", plugin, commandManager);
+		this.versions.add(ProtocolVersion.MINECRAFT_1_8);
 		this.versions.add(ProtocolVersion.MINECRAFT_1_9);
 		this.versions.add(ProtocolVersion.MINECRAFT_1_9_1);
 		this.versions.add(ProtocolVersion.MINECRAFT_1_9_2);

@@ -68,11 +68,16 @@ public class WhitelistManager extends MiniPlugin {
 
 	/**
 	 * Runs at HIGH priority, so this allow or deny overrides the outcome set by lower-priority
-	 * listeners.
+	 * listeners, except a full-server refusal.
 	 */
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onPlayerLogin(PlayerLoginEvent event) {
 		Player p = event.getPlayer();
+
+		// A full-server refusal stands.
+		if (event.getResult() == PlayerLoginEvent.Result.KICK_FULL) {
+			return;
+		}
 
 		// Players on the whitelist get in whatever their rank.
 		if (p.isWhitelisted()) {

@@ -96,6 +96,15 @@ class PrefsTest {
 		mark = Session.mark();
 		Session.run("pluginmsg P6Kim BungeeCord CrossServerMessageIncoming P6Kim P6Lou false again");
 		Session.await(mark, "P6Kim << pluginmsg BungeeCord: .*has PM disabled");
-		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("P6Kim << chat") && l.contains("again")));
+
+		// On this server too; a staff reply passes.
+		account("P6Mia", "DEFAULT");
+		account("P6Max", "HELPER");
+		join("P6Mia");
+		join("P6Max");
+		Session.run("chat P6Mia /msg P6Kim local", "pluginmsg P6Max BungeeCord CrossServerMessageIncoming P6Max P6Kim true ask", "chat P6Max /ra answer");
+		Session.await(mark, "P6Mia << chat: .*P6Kim.* has PM disabled");
+		Session.await(mark, "P6Kim << chat: .*From .*P6Max.*: answer");
+		assertTrue(Session.since(mark).stream().noneMatch(l -> l.startsWith("P6Kim << chat") && (l.contains("again") || l.contains("local"))));
 	}
 }

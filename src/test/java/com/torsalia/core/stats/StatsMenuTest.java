@@ -42,6 +42,9 @@ class StatsMenuTest {
 		Session.run("join MenuCarl", "quit MenuCarl");
 		Session.await(mark, "MenuCarl left the game");
 		TestAccounts.sql("UPDATE PlayerAchievementTable SET history = ',311' WHERE uuid = ?", Server.offlineUUID("MenuCarl").toString());
+		Thread.sleep(600);
+		TestAccounts.sql("DELETE FROM StatsLevelTable WHERE uuid = ?", Server.offlineUUID("MenuCarl").toString());
+		TestAccounts.sql("INSERT INTO StatsLevelTable (uuid,levelRank,xpPoints) VALUES (?,'LEVEL_3',1200)", Server.offlineUUID("MenuCarl").toString());
 
 		Session.run("join MenuEve", "chat MenuEve /stats MenuCarl");
 		Session.await(mark, "^MenuEve << inventory: \"MenuCarl's Stats\"");
@@ -50,5 +53,7 @@ class StatsMenuTest {
 		mark = Session.mark();
 		Session.run("click MenuEve 16");
 		Session.await(mark, "^MenuEve << inventory: \"SkyWars Achievements\" \\(54\\) 11:GRASS x1 \"\u00A7f\u00A7bWinner\".*12:ENDER_PEARL x1 \"\u00A7f\u00A7cConqueror\"");
+		clickUntil("MenuEve", 45, "^MenuEve << inventory: \"MenuCarl's Stats\".*");
+		clickUntil("MenuEve", 7, "^MenuEve << inventory: \"Levels\" \\(54\\) 1:EXP_BOTTLE x1 \"\u00A7f\u00A7a1\", 2:EXP_BOTTLE x1 \"\u00A7f\u00A7a2\", 3:EXP_BOTTLE x1 \"\u00A7f\u00A7c3\".*");
 	}
 }

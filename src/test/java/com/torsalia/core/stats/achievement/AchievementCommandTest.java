@@ -38,6 +38,9 @@ class AchievementCommandTest {
 		Session.await(mark, "^AchNed << chat: \u00A7b\\+1550 XP Earned");
 		assertEquals("LEVEL_4 1550", sql("SELECT CONCAT(levelRank, ' ', xpPoints) FROM StatsLevelTable WHERE uuid = ?", "AchNed"));
 
+		int rejoin = Session.mark();
+		Session.run("quit AchNed", "join AchNed");
+		Session.await(rejoin, "AchNed joined the game");
 		Session.run("chat AchAda /achievement get AchNed 313");
 		Session.await(mark, "^AchAda << chat: .*AchNed's achievements: Emperor \\(313\\)");
 
