@@ -1,6 +1,7 @@
 /* Stand-in for the UUID/name web service the project calls (/v3/uuid/<name>, /v3/name/<uuid>), which
  * cannot be reached from here: it answers from the offline-mode rule and the names the server has
- * seen. The JVM's HTTP proxy settings point the project's requests at it; the project keeps its URLs. */
+ * seen or been asked about. The JVM's HTTP proxy settings point the project's requests at it; the
+ * project keeps its URLs. */
 package standin;
 
 import java.io.IOException;
@@ -36,7 +37,11 @@ public final class NameService {
 		JsonObject reply = null;
 		if (parts.length == 4 && parts[2].equals("uuid")) {
 			String name = URLDecoder.decode(parts[3], StandardCharsets.UTF_8);
-			reply = profile(Server.offlineUUID(name), name);
+			UUID id = Server.offlineUUID(name);
+			reply = profile(id, name);
+			// As the real service knows every account, the name of a UUID it has answered is known too.
+			if (Bukkit.getServer() != null)
+				Bukkit.getServer().rememberName(id, name);
 		} else if (parts.length == 4 && parts[2].equals("name") && parts[3].matches("[0-9a-fA-F]{32}")) {
 			String hex = parts[3];
 			UUID id = UUID.fromString(hex.replaceFirst("(\\w{8})(\\w{4})(\\w{4})(\\w{4})(\\w{12})", "$1-$2-$3-$4-$5"));

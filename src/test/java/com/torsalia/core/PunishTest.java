@@ -68,5 +68,9 @@ class PunishTest {
 		Session.run("quit PunBen", "join PunBen");
 		Session.await(rejoin, "^PunBen << kick: .*You have been banned for .*Permanent");
 		assertNull(Bukkit.getPlayerExact("PunBen"));
+
+		// A player who has not joined: the name service answers the name of the UUID it gave.
+		Session.run("chat PunAnn /punish PunGhost spam");
+		Session.await(rejoin, "^PunAnn << inventory: \"Punish PunGhost\"");
 	}
 }

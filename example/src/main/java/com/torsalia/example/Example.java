@@ -31,6 +31,11 @@ import com.torsalia.core.stats.achievement.AchievementManager;
 import com.torsalia.core.teleport.TeleportManager;
 import com.torsalia.core.visibilitymanager.VisibilityManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import net.md_5.bungee.api.ChatColor;
+
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
@@ -85,8 +90,11 @@ public class Example extends JavaPlugin {
 		new StatsManager(build, build.CommandManager, build.ClientManager, achievementManager);
 		build.CommandManager.registerCommand(new AchievementCommand(achievementManager));
 
-		// Entities and packets: holograms, disguises, NPCs, 1.9 and combat rules.
-		new HologramManager(build, build.CommandManager);
+		// Entities and packets: holograms (an animated greeting beside the spawn, as a hub shows), disguises, NPCs, 1.9 and combat rules.
+		World world = getServer().getWorlds().get(0);
+		HologramManager hologramManager = new HologramManager(build, build.CommandManager);
+		hologramManager.createAnimatedHologram(new String[] { "Welcome to the build server" }, world.getSpawnLocation().add(2, 1, 0),
+				new ArrayList<>(Arrays.asList(ChatColor.AQUA, ChatColor.GOLD, ChatColor.GREEN)));
 		new DisguiseManager(build, build.CommandManager, build.ProfileLoader);
 		new NPCManager(build, build.CommandManager, build.ClientManager);
 		new OnePointNine(build, build.CommandManager);
@@ -100,7 +108,6 @@ public class Example extends JavaPlugin {
 		new ChristmasManager(build, build.CommandManager, build.ClientManager);
 		new HalloweenManager(build, build.CommandManager);
 		new AprilFoolsManager(build, build.CommandManager, build.ClientManager);
-		World world = getServer().getWorlds().get(0);
 		Hut = new Hut(new Location(world, 20, 3, 20));
 		for (int layer = 0; layer < Hut.getLayers(); layer++)
 			Hut.placeLayer(world, layer, 0);

@@ -78,7 +78,7 @@ public class ServerManager extends MiniPlugin
 		String group = this.group;
 		// Memory is converted to MiB (1048576 bytes). For example, a 2147483648-byte max gives
 		// 2048.
-		int ram = (int) ((Runtime.getRuntime().maxMemory() - Runtime.getRuntime().freeMemory()) / 1048576L);
+		int ram = (int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1048576L);
 		int maxRam = (int) (Runtime.getRuntime().maxMemory() / 1048576L);
 		
 		return new StoredServer(this.name, group, motd, address, port, count, max, ram, maxRam, startUp);

@@ -35,8 +35,8 @@ class DisguiseTest {
 
 		Session.run("chat Alice /disguiseplayer Bob");
 		Session.await(mark, "Alice << chat: .*This is currently not working for 1.9.4!");
-		Session.run("chat Alice /disguise COW");
-		Session.await(mark, "Bob << packet: SPAWN_ENTITY_LIVING \\{entityID=\\[" + id + "\\], type=\\[COW\\]");
+		Session.run("chat Alice /disguise CAVE_SPIDER");
+		Session.await(mark, "Bob << packet: SPAWN_ENTITY_LIVING \\{entityID=\\[" + id + "\\], type=\\[CAVE_SPIDER\\]");
 		int quit = Session.mark();
 		Session.run("quit Alice");
 		Session.await(quit, "Bob << packet: PacketPlayOutNamedEntitySpawn \\{a=" + id + ",");

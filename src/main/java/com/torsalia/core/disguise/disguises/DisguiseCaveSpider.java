@@ -19,7 +19,7 @@ public class DisguiseCaveSpider extends DisguiseSpider
 {
 	public DisguiseCaveSpider(Entity disguised, boolean synchronizeDataWatcher)
 	{
-		super(disguised, EntityType.SPIDER, synchronizeDataWatcher);
+		super(disguised, EntityType.CAVE_SPIDER, synchronizeDataWatcher);
 	}
 	
 	@SuppressWarnings("deprecation")
