@@ -1,8 +1,11 @@
 package com.torsalia.core.hologram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,8 +46,16 @@ class HologramTest {
 		Session.await(holo, "Bob << packet: PacketPlayOutEntityDestroy \\{a=\\[" + a.replaceAll(".*\\{a=(\\d+),.*", "$1") + "\\]\\}");
 		Thread.sleep(500);
 		int removed = Session.mark();
-		Thread.sleep(2500);
+		PrintStream out = System.out;
+		ByteArrayOutputStream captured = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(captured, true));
+		try {
+			Thread.sleep(2500);
+		} finally {
+			System.setOut(out);
+		}
 		assertTrue(Session.since(removed).stream().noneMatch(l -> l.contains("Welcome")), String.join("\n", Session.since(removed)));
+		assertFalse(captured.toString().contains("at com.torsalia.core.hologram.AnimatedHologram"), captured.toString());
 		Session.run("quit Alice", "quit Bob");
 	}
 }
