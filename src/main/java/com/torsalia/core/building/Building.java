@@ -59,10 +59,10 @@ public abstract class Building {
 
     public boolean placeLayer(World world, int layer, int angle) {
         // Throws if no layer has this index; getLayer returns null in that case instead.
-        Map<Vector, Block> blocks = layers.get(layer).getBlocks(location, angle, getSide());
+        Map<Vector, BlockState> blocks = layers.get(layer).getBlocks(location, angle, getSide());
 
         for (Vector vec : blocks.keySet()) {
-            Block block = blocks.get(vec);
+            BlockState block = blocks.get(vec);
             Location loc = vec.toLocation(world);
 
 
@@ -74,8 +74,8 @@ public abstract class Building {
             }
 
             worldBlock.setType(block.getType());
-            worldBlock.setData(block.getData());
-            worldBlock.setBiome(block.getBiome());
+            worldBlock.setData(block.getRawData());
+            worldBlock.setBiome(block.getBlock().getBiome());
             loc.getWorld().playEffect(loc, Effect.STEP_SOUND, block.getTypeId());
             loc.getWorld().playSound(loc, Sound.BLOCK_STONE_PLACE, 1.0f, 0.9f);
         }

@@ -11,8 +11,8 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.block.BlockState;
 import org.bukkit.util.Vector;
 
 /**
@@ -21,7 +21,7 @@ import org.bukkit.util.Vector;
  */
 public class Layer {
 
-    private Map<Vector, Block> blocks = new HashMap<>();
+    private Map<Vector, BlockState> blocks = new HashMap<>();
     private int maxBlocks;
     private BuildingVector size;
 
@@ -62,11 +62,11 @@ public class Layer {
         if (blocks.size() > maxBlocks) {
             throw new MapSizeException("Map Size is (" + blocks.size() + ") maximum is (" + maxBlocks + ")");
         }
-        // Template blocks are real blocks in the world named "world", so adding one changes that
-        // world at x,y,z.
-        Block block = new Location(Bukkit.getWorld("world"), x, y, z).getBlock();
+        // A template block is a snapshot at x,y,z in the world named "world", changed without
+        // update, so that world stays as it is.
+        BlockState block = new Location(Bukkit.getWorld("world"), x, y, z).getBlock().getState();
         block.setType(mat);
-        block.setData(data);
+        block.setRawData(data);
         // Keyed by position, so adding a second block at the same coordinates replaces the first.
         blocks.put(block.getLocation().toVector(), block);
     }
@@ -200,11 +200,11 @@ public class Layer {
         return temploc;
     }
 
-    public Map<Vector, Block> getBlocks(Location loc, int angle, BlockFace face) {
-        Map<Vector, Block> map = new HashMap<>();
+    public Map<Vector, BlockState> getBlocks(Location loc, int angle, BlockFace face) {
+        Map<Vector, BlockState> map = new HashMap<>();
 
         for (Vector coords : blocks.keySet()) {
-            Block block = blocks.get(coords);
+            BlockState block = blocks.get(coords);
             System.out.println("Rotated: " + UtilLocation.vecToStr(coords));
             // The angle is turned into a face by yaw, so the facing passed here comes from the
             // angle and not from the layer's own data.

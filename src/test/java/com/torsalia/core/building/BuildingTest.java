@@ -22,6 +22,9 @@ class BuildingTest {
 			for (int z = 20; z <= 22; z++) {
 				assertEquals(Material.COBBLESTONE, world.getBlockAt(x, 3, z).getType());
 				assertEquals(x != 21 && z != 21 ? Material.LOG : Material.AIR, world.getBlockAt(x, 4, z).getType());
+				// The layers' template blocks, at 0..2 below the ground, leave the world there as it was.
+				assertEquals(Material.DIRT, world.getBlockAt(x - 20, 0, z - 20).getType());
+				assertEquals(Material.DIRT, world.getBlockAt(x - 20, 1, z - 20).getType());
 			}
 
 		Bukkit.getServer().sync(() -> example.Hut.deconstruct());
