@@ -19,6 +19,7 @@ import org.apache.commons.lang.WordUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -95,11 +96,6 @@ public class CombatManager extends MiniPlugin {
                 damage = d;
 
 
-                // Every player must have a CombatLife in _lifeMap, which is put there on join and
-                // removed on quit.
-                _lifeMap.get(attacked).log(d);
-
-
             } else if (ev.getDamager() instanceof Projectile) {
 
                 Projectile arrow = (Projectile) ev.getDamager();
@@ -109,13 +105,11 @@ public class CombatManager extends MiniPlugin {
 
                     CombatDamage d = new CombatDamage(attacked, e.getDamage(), attacker.getName(), e.getCause(), WordUtils.capitalizeFully(ev.getDamager().getType().toString().replace("_", " ")), client);
                     damage = d;
-
-                    _lifeMap.get(attacked).log(d);
                 } else {
-                    // Any shooter that is not a player is cast to LivingEntity, and its type name
-                    // becomes the source text, e.g. SKELETON becomes "Skeleton". This hit is not
-                    // logged here, only at the shared log call below.
-                    LivingEntity shooter = (LivingEntity) arrow.getShooter();
+                    // A shooter that is not a player gives its type name as the source text, e.g.
+                    // SKELETON becomes "Skeleton"; one that is no entity (a dispenser's block) gives
+                    // the projectile's, e.g. "Arrow".
+                    Entity shooter = arrow.getShooter() instanceof LivingEntity ? (LivingEntity) arrow.getShooter() : arrow;
                     CombatDamage d = new CombatDamage(attacked, e.getDamage(), WordUtils.capitalizeFully(shooter.getType().toString().replace("_", " ")), e.getCause(), client);
                     damage = d;
                 }
@@ -217,7 +211,8 @@ public class CombatManager extends MiniPlugin {
             damage = d;
         }
 
-        // Every branch above assigns damage, so the record logged here is never null.
+        // Every branch above assigns damage, so the record logged here is never null. Every player
+        // must have a CombatLife in _lifeMap, which is put there on join and removed on quit.
         _lifeMap.get(attacked).log(damage);
 
         // When this hit would take health to zero or below, the real death is cancelled and a
