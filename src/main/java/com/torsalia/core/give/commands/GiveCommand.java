@@ -78,12 +78,12 @@ public class GiveCommand extends CommandBase {
             }
         }
 
-        // All recipients receive the same ItemStack instance with identical amount and
-        // enchantments.
+        // Each recipient receives a copy of the stack, since addItem may lower the amount of the
+        // stack it is given.
         if (args[0].equalsIgnoreCase("all")) {
             UtilMessage.sendMessage("Give", "You gave everyone " + UtilMessage.COLOR_HIGHLIGHT + amount + " " + StringUtils.capitalize(material.toString().replaceAll("_", " ")), commandSender);
             for (Player player : Bukkit.getOnlinePlayers()) {
-                player.getInventory().addItem(stack);
+                player.getInventory().addItem(stack.clone());
                 UtilMessage.sendMessage("Give", UtilMessage.COLOR_HIGHLIGHT + commandSender.getName() + UtilMessage.COLOR_MESSAGE + " gave you " + UtilMessage.COLOR_HIGHLIGHT + amount + " " + StringUtils.capitalize(material.toString().replaceAll("_", " ")), player);
             }
             return;
