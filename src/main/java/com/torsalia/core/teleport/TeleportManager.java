@@ -7,11 +7,11 @@ import com.torsalia.core.command.CommandManager;
 import com.torsalia.core.teleport.commands.TeleportCommand;
 
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -24,7 +24,7 @@ public class TeleportManager extends MiniPlugin {
 	/**
 	 * Keyed by Player object, so history lasts only for the session and is dropped on quit.
 	 */
-	private Map<Player, Queue<Location>> _teleportHistory;
+	private Map<Player, Deque<Location>> _teleportHistory;
 	
 	private ClientManager _clientManager;
 	
@@ -43,7 +43,7 @@ public class TeleportManager extends MiniPlugin {
 	 */
 	public void tpPlayer(Player player, Location to) {
 		if (!_teleportHistory.containsKey(player))
-			_teleportHistory.put(player, new ConcurrentLinkedQueue<Location>());
+			_teleportHistory.put(player, new ConcurrentLinkedDeque<Location>());
 		
 		_teleportHistory.get(player).add(player.getLocation());
 		player.teleport(to);
@@ -57,11 +57,11 @@ public class TeleportManager extends MiniPlugin {
 	}
 	
 	/**
-	 * Polls the oldest saved location, not the newest, and tpPlayer records the current spot
-	 * again, so repeated use cycles through the history.
+	 * Polls the newest saved location, and tpPlayer records the current spot again, so a second
+	 * use returns to where the first one started.
 	 */
 	public void tpBack(Player player) {
-		tpPlayer(player, _teleportHistory.get(player).poll());
+		tpPlayer(player, _teleportHistory.get(player).pollLast());
 	}
 	
 	@EventHandler

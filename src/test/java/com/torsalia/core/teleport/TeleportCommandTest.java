@@ -34,6 +34,12 @@ class TeleportCommandTest {
 		// Quitting drops the history.
 		Session.run("quit Tara7", "join Tara7", "chat Tara7 /tp back");
 		Session.await(mark, "Tara7 << chat: .*You have no teleport history!");
+
+		// After two teleports, back returns to the spot just left.
+		int twice = Session.mark();
+		Session.run("join A1Tess", "move A1Tess -10 70 -10", "chat Tara7 /tp Toby7", "chat Tara7 /tp A1Tess", "chat Tara7 /tp back");
+		Session.await(twice, "Tara7 << chat: .*Teleported back");
+		assertEquals(new Location(start.getWorld(), 10, 70, 10).toVector(), Bukkit.getPlayerExact("Tara7").getLocation().toVector());
 	}
 
 	@Test
