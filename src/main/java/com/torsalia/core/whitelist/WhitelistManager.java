@@ -68,14 +68,14 @@ public class WhitelistManager extends MiniPlugin {
 
 	/**
 	 * Runs at HIGH priority, so this allow or deny overrides the outcome set by lower-priority
-	 * listeners, except a full-server refusal.
+	 * listeners, except a refusal for another reason than the whitelist.
 	 */
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onPlayerLogin(PlayerLoginEvent event) {
 		Player p = event.getPlayer();
 
-		// A full-server refusal stands.
-		if (event.getResult() == PlayerLoginEvent.Result.KICK_FULL) {
+		// A refusal other than the whitelist's (a ban, a full server) stands.
+		if (event.getResult() != PlayerLoginEvent.Result.ALLOWED && event.getResult() != PlayerLoginEvent.Result.KICK_WHITELIST) {
 			return;
 		}
 
