@@ -192,8 +192,8 @@ public class PermissionsManager extends MiniPlugin {
 		}
 		// Once allowed, grants the plugin command's permission node through a new attachment.
 		// Attachments are tracked per player name so quit can remove them, and each allowed use
-		// adds another one. A command outside plugin.yml has no node to grant.
-		if (comm == null) return;
+		// adds another one. A command outside plugin.yml, or one without a node, has none to grant.
+		if (comm == null || comm.getPermission() == null) return;
 		PermissionAttachment attachment = e.getPlayer().addAttachment(this.getPlugin());
 		attachment.setPermission(comm.getPermission(), true);
 		if (!attachments.containsKey(e.getPlayer().getName())) {
@@ -206,9 +206,9 @@ public class PermissionsManager extends MiniPlugin {
 	
 	@EventHandler
 	public void quit(PlayerQuitEvent event) {
-		// Removes every attachment granted during the session; a player with none recorded is
-		// skipped.
-		List<PermissionAttachment> playerAttachments = attachments.get(event.getPlayer().getName());
+		// Removes every attachment granted during the session, and the record of them, so a later
+		// session of the same name does not remove them again; a player with none recorded is skipped.
+		List<PermissionAttachment> playerAttachments = attachments.remove(event.getPlayer().getName());
 		if (playerAttachments == null) return;
 		for (PermissionAttachment attachment : playerAttachments) {
 			event.getPlayer().removeAttachment(attachment);
