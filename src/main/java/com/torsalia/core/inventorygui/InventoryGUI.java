@@ -65,9 +65,7 @@ public abstract class InventoryGUI
         {
             _dontCleanUp = true;
         }
-        // Pages are rebuilt before every open, and each build appends to _pages again, so indexes
-        // refer to the current list.
-        buildPages();
+        // The pages were built once by the constructor; indexes refer to that list.
         _pages.get(index).open();
         _currentPage = _pages.get(index);
     }

@@ -91,18 +91,18 @@ public abstract class InventoryGUIPage implements Listener
             if (index >= 54)
             {
                 int page = 0;
-                // The loop counts multiples of 54 below index, e.g. index 60 steps over 0 and 54,
-                // giving sub-page 2.
-                for (int i = 0; i < index; i++)
+                // The loop counts multiples of 54 from 54 up to index, e.g. index 60 steps over 54,
+                // giving sub-page 1.
+                for (int i = 1; i <= index; i++)
                 {
                     if (i % 54 == 0)
                     {
                         page++;
                     }
                 }
-                // The index is then shifted into the sub-page, e.g. 60 becomes 7, and anything at
-                // 53 or above falls back to slot 0.
-                index -= 53;
+                // The index is then shifted into the sub-page, e.g. 60 becomes 6, and slot 53 (the
+                // next-page button) falls back to slot 0.
+                index -= page * 54;
                 InventoryGUISubPage pg = (InventoryGUISubPage) subpages.get(page);
                 if (pg == null)
                 {

@@ -43,9 +43,12 @@ public class InventoryGUISubPage extends InventoryGUIPage
         @Override
         public void clicked(Player player, ClickType type)
         {
-            // The stored index is taken from the GUI when the button is built; on the first page,
-            // subtracting 1 gives -1 and openPage fails on it.
-            _page.getGUI().openPage(next - 1);
+            // The stored index is taken from the GUI when the button is built; the page at index 0
+            // has no previous page, so nothing opens there.
+            if (next > 0)
+            {
+                _page.getGUI().openPage(next - 1);
+            }
         }
     }
     
