@@ -108,9 +108,6 @@ public class NoteBlockManager extends MiniPlugin{
 	public Song selectSongFromDir(){
 		File dir = new File(_plugin.getDataFolder(), "Songs");
 		if(!dir.exists()) dir.mkdirs();
-		// Wraps using the file count from the previous call; on the first call _max is 0, so
-		// _index resets to 0.
-		if(_index >= _max) _index = 0; //loops back around
 		File[] songs = dir.listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File file, String fileName) {
@@ -118,13 +115,13 @@ public class NoteBlockManager extends MiniPlugin{
 				return false;
 			}
 		});
-		// The count is taken before the empty check so an emptied folder also resets the next
-		// wrap.
+		// Wraps using the file count of this call, so files deleted since the last call cannot
+		// leave _index past the end.
 		_max = songs == null ? 0 : songs.length;
+		if(_index >= _max) _index = 0; //loops back around
 		if(songs == null || songs.length < 1){
 			return null;
 		}
-		// If files were deleted since the last call, _index can exceed the new array length here.
 		File songFile = songs[_index];
 		return NBSDecoder.parse(songFile);
 	}

@@ -1,6 +1,9 @@
 package com.torsalia.core.noteblock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.torsalia.core.noteblock.song.SongPlayer;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -85,5 +88,30 @@ class NoteBlockTest {
 		}
 		assertEquals(expected.subList(0, 15), heard(mark, "Song8a").subList(0, 15));
 		assertEquals(" @0.5", heard(mark, "Song8b").get(4).replaceAll("^.* @", " @"));
+
+		// The second file is deleted while the first song plays: the list goes on with the one left.
+		String first = risingFirst ? "Rising" : "Bass";
+		File second = new File(SONGS, risingFirst ? "bass.nbs" : "rising.nbs");
+		int[] deleted = { -1 };
+		Session.await(() -> {
+			try {
+				return Session.console().getServer().sync(() -> {
+					List<SongPlayer> playing = NoteBlockManager.getInstance().getSongs().get("Song8a");
+					if (playing != null && !playing.isEmpty() && playing.get(0).getSong().getTitle().equals(first) && second.delete())
+						deleted[0] = Session.mark();
+					return deleted[0] >= 0;
+				});
+			} catch (Exception e) {
+				return false;
+			}
+		}, "the first song playing");
+		Session.await(() -> {
+			try {
+				return heard(deleted[0], "Song8a").size() >= 6;
+			} catch (Exception e) {
+				return false;
+			}
+		}, "six notes more");
+		assertTrue(heard(deleted[0], "Song8a").stream().allMatch(n -> n.startsWith(risingFirst ? "HARP" : "BASS")));
 	}
 }
