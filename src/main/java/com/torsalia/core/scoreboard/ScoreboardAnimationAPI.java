@@ -13,8 +13,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 /**
- * Cycles the scoreboard title through a precomputed list of frames on an async repeating Bukkit
- * task.
+ * Cycles the scoreboard title through a precomputed list of frames on a repeating Bukkit task on
+ * the main thread, where setTopLine rebuilds the frames.
  */
 public class ScoreboardAnimationAPI extends ScoreboardAPI {
 
@@ -128,7 +128,7 @@ public class ScoreboardAnimationAPI extends ScoreboardAPI {
 		// Cancels the previous task first so repeated calls never leave two tasks writing the
 		// title.
 		cancelAnimation();
-		id = Bukkit.getScheduler().scheduleAsyncRepeatingTask(UtilPlugin.getPlugin(), new Runnable() {
+		id = Bukkit.getScheduler().scheduleSyncRepeatingTask(UtilPlugin.getPlugin(), new Runnable() {
 			int currentIndex = 0;
 
 			@Override
