@@ -152,6 +152,10 @@ public class Location implements Cloneable {
 		return Math.sqrt(x * x + y * y + z * z);
 	}
 
+	public double lengthSquared() {
+		return x * x + y * y + z * z;
+	}
+
 	public double distanceSquared(Location o) {
 		if (o == null || o.world != world)
 			throw new IllegalArgumentException("Cannot measure distance between worlds");

@@ -216,7 +216,7 @@ public final class UtilEntity
      * @param attribute - The attribute to modify
      * @param newValue - The new value for this attribute
      */
-    public void modifyAttribute(LivingEntity entity, EntityAttribute attribute, double newValue)
+    public static void modifyAttribute(LivingEntity entity, EntityAttribute attribute, double newValue)
     {
     	// Values above the attribute's max are dropped silently; values below are not checked.
     	if (newValue > attribute.getMaxValue())
@@ -237,7 +237,7 @@ public final class UtilEntity
      * @param attribute - The attribute to get
      * @return Returns the current attribute value of the entity
      */
-    public double getAttributeValue(LivingEntity entity, EntityAttribute attribute)
+    public static double getAttributeValue(LivingEntity entity, EntityAttribute attribute)
     {
     	// Reports 0 for those attributes on entities that do not have them.
     	if (attribute == EntityAttribute.JUMP_STRENGTH && !(entity instanceof Horse))

@@ -20,8 +20,9 @@ public final class UtilItemStack
     
     public static net.minecraft.server.v1_9_R2.ItemStack getNMSVersion(org.bukkit.inventory.ItemStack bukkit)
     {
-        // asNMSCopy is static; the result is a copy, so changes do not reach the Bukkit stack.
-        return getCraftVersion(bukkit).asNMSCopy(bukkit);
+        // asNMSCopy is static and takes any stack; the result is a copy, so changes do not reach
+        // the Bukkit stack.
+        return CraftItemStack.asNMSCopy(bukkit);
     }
     
 }

@@ -102,9 +102,8 @@ public final class UtilLocation {
 	 */
 	@SuppressWarnings("unused")
 	public static Location compare(Location loc1, Location loc2) {
-		// Both calls measure the same distance, so loc2 is returned unless the two sides differ by
-		// rounding.
-		if (loc1.distanceSquared(loc2) > loc2.distanceSquared(loc1))
+		// Each location is measured by its distance squared from the origin.
+		if (loc1.lengthSquared() > loc2.lengthSquared())
 			return loc1;
 		else
 			return loc2;
@@ -118,8 +117,8 @@ public final class UtilLocation {
 	 */
 	@SuppressWarnings("unused")
 	public static boolean isMore(Location loc1, Location loc2) {
-		// Each location is measured against itself, so both sides are zero and this returns false.
-		if (loc1.distanceSquared(loc1) > loc2.distanceSquared(loc2))
+		// Each location is measured by its distance squared from the origin.
+		if (loc1.lengthSquared() > loc2.lengthSquared())
 			return true;
 		else
 			return false;
@@ -133,8 +132,8 @@ public final class UtilLocation {
 	 */
 	@SuppressWarnings("unused")
 	public static boolean isLess(Location loc1, Location loc2) {
-		// Both sides measure the same distance, so this normally returns false.
-		if (loc1.distanceSquared(loc2) < loc2.distanceSquared(loc1))
+		// Each location is measured by its distance squared from the origin.
+		if (loc1.lengthSquared() < loc2.lengthSquared())
 			return true;
 		else
 			return false;

@@ -47,8 +47,8 @@ public class UtilOccupied {
 	
 	public static void occupy(Object object, Class<?> localClass, OccupiedPriority priority) {
 		
-		// A claim is replaced only when the new ordinal is larger, so a LOW claim (4) replaces a
-		// HIGH one (2), but an equal priority does not.
+		// A claim is replaced only when the new ordinal is smaller, so a HIGH claim (2) replaces a
+		// LOW one (4), but an equal priority does not.
 		int priorityNumber = priority.ordinal();
 		
 		// Passing a Class object itself is ignored, because its runtime class would be Class.
@@ -57,7 +57,7 @@ public class UtilOccupied {
 		
 		if (occupiedClasses.containsKey(object.getClass())) {
 			
-			if (occupiedClasses.get(object.getClass()).priority.ordinal() < priorityNumber) {
+			if (occupiedClasses.get(object.getClass()).priority.ordinal() > priorityNumber) {
 				occupiedClasses.put(object.getClass(), new OccupiedClass(object.getClass(), localClass, priority));
 				UtilDebug.reportConsoleIssue("Class: " + object.getClass().getName() + ".class has been occupied by Holding Class: " + localClass + ".class due to Priority: " + priority.toString());
 			} else {

@@ -54,11 +54,11 @@ public final class UtilPlugin {
 	
 	public static void sendBungeeMessage(Player target, String header, Object... args) {
 		
-		// Only the header is copied, into the last slot; the args values are not copied, so the
-		// other slots stay null and are skipped when writing.
+		// The header goes first, followed by the args in order.
 		Object[] finalArgs = new Object[args.length + 1];
 		
-		finalArgs[finalArgs.length - 1] = header;
+		finalArgs[0] = header;
+		System.arraycopy(args, 0, finalArgs, 1, args.length);
 		
 		sendPluginMessage(target, "BungeeCord", finalArgs);
 		

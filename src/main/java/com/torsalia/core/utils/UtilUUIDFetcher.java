@@ -5,7 +5,9 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -15,11 +17,11 @@ import org.json.simple.parser.JSONParser;
 public final class UtilUUIDFetcher {
 
     /**
-     * These are plain HashMaps written from async lookups and cleared by scheduled tasks. Each
+     * These are synchronized maps, written from async lookups and cleared by scheduled tasks. Each
      * entry is removed 1200 ticks after it is stored.
      */
-    private static HashMap<String, String> uid_to_user = new HashMap<>();
-    private static HashMap<String, String> user_to_uid = new HashMap<>();
+    private static Map<String, String> uid_to_user = Collections.synchronizedMap(new HashMap<String, String>());
+    private static Map<String, String> user_to_uid = Collections.synchronizedMap(new HashMap<String, String>());
 
 
     public static String getUsernameFromUUID(final String uuid) {

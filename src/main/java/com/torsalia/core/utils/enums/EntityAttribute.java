@@ -1,5 +1,7 @@
 package com.torsalia.core.utils.enums;
 
+import java.lang.reflect.Field;
+
 import net.minecraft.server.v1_9_R2.EntityHorse;
 import net.minecraft.server.v1_9_R2.EntityZombie;
 import net.minecraft.server.v1_9_R2.GenericAttributes;
@@ -25,7 +27,9 @@ public enum EntityAttribute {
 		try {
 			// Reads the static field named "a" on EntityZombie; the cast assumes that field holds
 			// an IAttribute.
-			return (IAttribute)EntityZombie.class.getDeclaredField("a").get(null);
+			Field field = EntityZombie.class.getDeclaredField("a");
+			field.setAccessible(true);
+			return (IAttribute)field.get(null);
 		}
 		catch (Exception e) {
 			// On failure the trace is printed and null is returned, so SPAWN_REINFORCEMENTS then
