@@ -1,8 +1,10 @@
 package com.torsalia.core.disguise;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.junit.jupiter.api.Test;
 
 import standin.Session;
@@ -35,6 +37,9 @@ class DisguiseTest {
 
 		Session.run("chat Alice /disguiseplayer Bob");
 		Session.await(mark, "Alice << chat: .*This is currently not working for 1.9.4!");
+		Session.run("chat Alice /disguise PLAYER");
+		Session.await(mark, "Bob << packet: NAMED_ENTITY_SPAWN \\{entityID=\\[" + id + "\\].*metadata=\\[\\{0=0, 1=100, ");
+		Session.run("chat Alice /undisguise");
 		Session.run("chat Alice /disguise CAVE_SPIDER");
 		Session.await(mark, "Bob << packet: SPAWN_ENTITY_LIVING \\{entityID=\\[" + id + "\\], type=\\[CAVE_SPIDER\\]");
 		int quit = Session.mark();
@@ -48,12 +53,18 @@ class DisguiseTest {
 		int mark = Session.mark();
 		Session.run("join GuardAnn", "join GuardBen", "op GuardAnn");
 		int id = Bukkit.getPlayerExact("GuardAnn").getEntityId();
+		// The console has no line to turn a player, so GuardAnn is turned to face west here.
+		Location west = Bukkit.getPlayerExact("GuardAnn").getLocation();
+		west.setYaw(90);
+		Bukkit.getPlayerExact("GuardAnn").teleport(west);
 
 		Session.run("chat GuardAnn /disguise GUARDIAN");
 		Session.await(mark, "GuardBen << packet: PacketPlayOutEntityDestroy \\{a=\\[" + id + "\\]\\}");
-		Session.await(mark, "GuardBen << packet: SPAWN_ENTITY_LIVING \\{entityID=\\[" + id + "\\], type=\\[GUARDIAN\\]");
+		Session.await(mark, "GuardBen << packet: SPAWN_ENTITY_LIVING \\{entityID=\\[" + id + "\\], type=\\[GUARDIAN\\].*yaw=\\[90.0\\]");
 		Session.run("attack GuardBen GuardAnn");
 		Session.await(mark, "GuardBen << sound: mob.guardian.land.hit");
+		// GuardAnn's skull is shown once, in the head slot.
+		assertEquals(1, Session.since(mark).stream().filter(l -> l.startsWith("GuardBen << packet: PacketPlayOutEntityEquipment {a=" + id + ",")).count());
 		Session.run("quit GuardAnn", "quit GuardBen");
 	}
 }

@@ -192,8 +192,8 @@ public class DisguiseArmorStand extends DisguiseLiving
         wrapper.setZ(this._disguised.locZ);
         // The metadata filled above is sent together with the spawn packet.
         wrapper.setMetadata(_dataWatcher);
-        wrapper.setYaw(this._disguised.yaw*260F/360F);
-        wrapper.setHeadPitch(this._disguised.pitch*260F/360F);
+        wrapper.setYaw(this._disguised.yaw);
+        wrapper.setHeadPitch(this._disguised.pitch);
         return wrapper;
     }
 }

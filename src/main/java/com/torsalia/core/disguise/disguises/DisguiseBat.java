@@ -73,8 +73,8 @@ public class DisguiseBat extends DisguiseAmbient
         wrapper.setY(this._disguised.locY);
         wrapper.setZ(this._disguised.locZ);
         wrapper.setMetadata(_dataWatcher);
-        wrapper.setYaw(this._disguised.yaw*260F/360F);
-        wrapper.setHeadPitch(this._disguised.pitch*260F/360F);
+        wrapper.setYaw(this._disguised.yaw);
+        wrapper.setHeadPitch(this._disguised.pitch);
         return wrapper;
     }
 }

@@ -76,8 +76,8 @@ public class DisguiseBlaze extends DisguiseMonster
         wrapper.setZ(this._disguised.locZ);
         // The metadata set above is sent with the spawn.
         wrapper.setMetadata(_dataWatcher);
-        wrapper.setYaw(this._disguised.yaw*260F/360F);
-        wrapper.setHeadPitch(this._disguised.pitch*260F/360F);
+        wrapper.setYaw(this._disguised.yaw);
+        wrapper.setHeadPitch(this._disguised.pitch);
         return wrapper;
     }
 }

@@ -41,8 +41,8 @@ public class DisguiseChicken extends DisguiseAnimal
         wrapper.setY(this._disguised.locY);
         wrapper.setZ(this._disguised.locZ);
         wrapper.setMetadata(_dataWatcher);
-        wrapper.setYaw(this._disguised.yaw*260F/360F);
-        wrapper.setHeadPitch(this._disguised.pitch*260F/360F);
+        wrapper.setYaw(this._disguised.yaw);
+        wrapper.setHeadPitch(this._disguised.pitch);
         return wrapper;
     }
 }

@@ -40,10 +40,9 @@ public class DisguiseEnderDragon extends DisguiseInsentient
 		entity.setY(_disguised.locY);
 		entity.setZ(_disguised.locZ);
 		entity.setMetadata(_dataWatcher);
-		// Scales degrees by 260/360, e.g. a yaw of 90 becomes 65; pitch below gets the same
-		// scaling.
-		entity.setYaw((_disguised.yaw * 260) / 360);
-		entity.setHeadPitch((_disguised.pitch * 260) / 360);
+		// Yaw and pitch go in as degrees; the wrapper converts them to angle steps.
+		entity.setYaw(_disguised.yaw);
+		entity.setHeadPitch(_disguised.pitch);
 		
 		return entity;	
     }  

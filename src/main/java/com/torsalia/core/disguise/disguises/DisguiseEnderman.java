@@ -75,8 +75,8 @@ public class DisguiseEnderman extends DisguiseMonster
 		entity.setY(_disguised.locY);
 		entity.setZ(_disguised.locZ);
 		entity.setMetadata(_dataWatcher);
-		entity.setYaw((_disguised.yaw * 260) / 360);
-		entity.setHeadPitch((_disguised.pitch * 260) / 360);
+		entity.setYaw(_disguised.yaw);
+		entity.setHeadPitch(_disguised.pitch);
 		
 		return entity;	
     }  

@@ -103,9 +103,9 @@ public class DisguiseGuardian extends DisguiseMonster
 		entity.setY(_disguised.locY);
 		entity.setZ(_disguised.locZ);
 		entity.setMetadata(_dataWatcher);
-		// Angles scaled by 260/360, so 180 becomes 130.
-		entity.setYaw((_disguised.yaw * 260) / 360);
-		entity.setHeadPitch((_disguised.pitch * 260) / 360);
+		// Yaw and pitch go in as degrees; the wrapper converts them to angle steps.
+		entity.setYaw(_disguised.yaw);
+		entity.setHeadPitch(_disguised.pitch);
 		
 		return entity;	
 	}  

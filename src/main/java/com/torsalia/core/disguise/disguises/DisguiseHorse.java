@@ -135,9 +135,9 @@ public class DisguiseHorse extends DisguiseAnimal
 		entity.setY(_disguised.locY);
 		entity.setZ(_disguised.locZ);
 		entity.setMetadata(_dataWatcher);
-		// Yaw and pitch scaled by 260/360, e.g. 90 becomes 65.
-		entity.setYaw((_disguised.yaw * 260) / 360);
-		entity.setHeadPitch((_disguised.pitch * 260) / 360);
+		// Yaw and pitch go in as degrees; the wrapper converts them to angle steps.
+		entity.setYaw(_disguised.yaw);
+		entity.setHeadPitch(_disguised.pitch);
 		
 		return entity;	
 	}  

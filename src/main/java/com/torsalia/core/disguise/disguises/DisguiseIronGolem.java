@@ -38,9 +38,9 @@ public class DisguiseIronGolem extends DisguiseGolem
 		entity.setY(_disguised.locY);
 		entity.setZ(_disguised.locZ);
 		entity.setMetadata(_dataWatcher);
-		// Angles are scaled by 260/360, so 360 becomes 260.
-		entity.setYaw((_disguised.yaw * 260) / 360);
-		entity.setHeadPitch((_disguised.pitch * 260) / 360);
+		// Yaw and pitch go in as degrees; the wrapper converts them to angle steps.
+		entity.setYaw(_disguised.yaw);
+		entity.setHeadPitch(_disguised.pitch);
 		
 		return entity;	
     }  

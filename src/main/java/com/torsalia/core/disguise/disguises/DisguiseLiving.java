@@ -26,6 +26,10 @@ public abstract class DisguiseLiving
      * assign them.
      */
     private ItemStack[] _equipment = new ItemStack[5];
+    /**
+     * The slot each index of _equipment is shown in.
+     */
+    private static final EnumItemSlot[] SLOTS = { EnumItemSlot.MAINHAND, EnumItemSlot.FEET, EnumItemSlot.LEGS, EnumItemSlot.CHEST, EnumItemSlot.HEAD };
 
     public DisguiseLiving(Entity disguised, EntityType type, boolean synchronizeDataWatcher) {
         super(disguised, type, synchronizeDataWatcher);
@@ -96,8 +100,7 @@ public abstract class DisguiseLiving
     }
 
     /**
-     * A null or AIR slot falls back to every non-AIR slot of the real entity, so several empty
-     * slots add the same packets again.
+     * A null or AIR slot falls back to the real entity's item in the same slot, if it is not AIR.
      */
     public List<PacketPlayOutEntityEquipment> getEquipmentPackets() {
         List<PacketPlayOutEntityEquipment> packets = new ArrayList<>();
@@ -108,6 +111,7 @@ public abstract class DisguiseLiving
                 if (_disguised instanceof EntityLiving) {
 
                     for (EnumItemSlot slot : EnumItemSlot.values()) {
+                        if (slot != SLOTS[i]) continue;
                         EntityLiving ent = (EntityLiving) _disguised;
                         if (ent.getEquipment(slot) != null) {
                             if (CraftItemStack.asBukkitCopy(ent.getEquipment(slot)).getType() != Material.AIR) {
@@ -118,11 +122,8 @@ public abstract class DisguiseLiving
                 }
                 continue;
             }
-            // A set item is sent for every EnumItemSlot, not only the slot its index names.
-            for (EnumItemSlot slot : EnumItemSlot.values()) {
-                packets.add(new PacketPlayOutEntityEquipment(_disguised.getId(), slot,
-                        CraftItemStack.asNMSCopy(_equipment[i])));
-            }
+            packets.add(new PacketPlayOutEntityEquipment(_disguised.getId(), SLOTS[i],
+                    CraftItemStack.asNMSCopy(_equipment[i])));
         }
 
         return packets;

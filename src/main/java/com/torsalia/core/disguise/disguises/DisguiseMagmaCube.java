@@ -30,9 +30,9 @@ public class DisguiseMagmaCube
         wrapper.setY(_disguised.locY);
         wrapper.setZ(_disguised.locZ);
         wrapper.setMetadata(_dataWatcher);
-        // Yaw and head pitch are scaled by 260/360, so 90 degrees becomes 65.
-        wrapper.setYaw(_disguised.yaw * 260.0F / 360.0F);
-        wrapper.setHeadPitch(_disguised.pitch * 260.0F / 360.0F);
+        // Yaw and pitch go in as degrees; the wrapper converts them to angle steps.
+        wrapper.setYaw(_disguised.yaw);
+        wrapper.setHeadPitch(_disguised.pitch);
 
         return wrapper;
     }

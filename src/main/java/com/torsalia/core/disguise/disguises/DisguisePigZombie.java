@@ -38,8 +38,8 @@ public class DisguisePigZombie
         wrapper.setY(_disguised.locY);
         wrapper.setZ(_disguised.locZ);
         wrapper.setMetadata(_dataWatcher);
-        wrapper.setYaw(_disguised.yaw * 260.0F / 360.0F);
-        wrapper.setHeadPitch(_disguised.pitch * 260.0F / 360.0F);
+        wrapper.setYaw(_disguised.yaw);
+        wrapper.setHeadPitch(_disguised.pitch);
 
         return wrapper;
     }

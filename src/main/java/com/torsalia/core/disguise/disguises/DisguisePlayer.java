@@ -4,7 +4,6 @@ import com.comphenix.packetwrapper.AbstractPacket;
 import com.comphenix.packetwrapper.WrapperPlayServerNamedEntitySpawn;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketContainer;
-import com.comphenix.protocol.wrappers.WrappedDataWatcher;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -28,16 +27,12 @@ public class DisguisePlayer
     @Override
     public AbstractPacket getSpawnPacket() {
         WrapperPlayServerNamedEntitySpawn packet = new WrapperPlayServerNamedEntitySpawn(new PacketContainer(PacketType.Play.Server.NAMED_ENTITY_SPAWN));
-        // The spawn packet carries this new empty watcher, not _dataWatcher, so the disguise
-        // metadata is not part of it.
-        WrappedDataWatcher watcher = new WrappedDataWatcher();
-
         packet.setEntityID(_disguised.getId());
         packet.setPosition(new Vector(_disguised.locX, _disguised.locY, _disguised.locZ));
-        // Yaw and pitch are passed unscaled here, unlike the living-mob spawn packets.
+        // Yaw and pitch are passed in degrees, as in the living-mob spawn packets.
         packet.setYaw(_disguised.yaw);
         packet.setPitch(_disguised.pitch);
-        packet.setMetadata(watcher);
+        packet.setMetadata(_dataWatcher);
 
         return packet;
     }

@@ -36,9 +36,9 @@ public class DisguiseSilverfish
         wrapper.setY(_disguised.locY);
         wrapper.setZ(_disguised.locZ);
         wrapper.setMetadata(_dataWatcher);
-        wrapper.setYaw(_disguised.yaw * 260.0F / 360.0F);
-        // Both angles use the same 260/360 factor; 180 degrees becomes 130.
-        wrapper.setHeadPitch(_disguised.pitch * 260.0F / 360.0F);
+        // Yaw and pitch go in as degrees; the wrapper converts them to angle steps.
+        wrapper.setYaw(_disguised.yaw);
+        wrapper.setHeadPitch(_disguised.pitch);
 
         return wrapper;
     }

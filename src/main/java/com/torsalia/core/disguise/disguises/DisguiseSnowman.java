@@ -28,8 +28,7 @@ public class DisguiseSnowman
 
     @Override
     public AbstractPacket getSpawnPacket() {
-        // Each call makes a new spawn packet with a random UUID and yaw and pitch scaled by
-        // 260/360.
+        // Each call makes a new spawn packet with a random UUID and yaw and pitch in degrees.
         WrapperPlayServerSpawnEntityLiving wrapper = new WrapperPlayServerSpawnEntityLiving(new PacketContainer(PacketType.Play.Server.SPAWN_ENTITY_LIVING));
         wrapper.setEntityID(_disguised.getId());
         wrapper.setType(type);
@@ -38,8 +37,8 @@ public class DisguiseSnowman
         wrapper.setY(_disguised.locY);
         wrapper.setZ(_disguised.locZ);
         wrapper.setMetadata(_dataWatcher);
-        wrapper.setYaw(_disguised.yaw * 260.0F / 360.0F);
-        wrapper.setHeadPitch(_disguised.pitch * 260.0F / 360.0F);
+        wrapper.setYaw(_disguised.yaw);
+        wrapper.setHeadPitch(_disguised.pitch);
 
         return wrapper;
     }
