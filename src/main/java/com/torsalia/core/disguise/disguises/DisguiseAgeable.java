@@ -8,7 +8,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Zombie;
 
 /**
- * Base for disguises with an age entry, kept at metadata index 11.
+ * Base for disguises with an age entry, kept at metadata index 11 as the baby flag.
  */
 public abstract class DisguiseAgeable extends DisguiseCreature
 {
@@ -44,12 +44,12 @@ public abstract class DisguiseAgeable extends DisguiseCreature
 
     public byte getAge()
     {
-        return _dataWatcher.getByte(12);
+        return (byte) (Boolean.parseBoolean(_dataWatcher.getObject(11).toString()) ? -1 : 0);
     }
 
     public void setAge(byte age)
     {
-        watch(12, (byte) MathHelper.clamp(age, 1, -1), _dataWatcher);
+        watch(11, MathHelper.clamp(age, -1, 1) < 0, _dataWatcher);
     }
 
 }

@@ -26,7 +26,7 @@ public class DisguiseArmorStand extends DisguiseLiving
 	public void fillDataWatcher()
 	{
 		super.fillDataWatcher();
-        // Flag byte: 0x01 small, 0x02 gravity, 0x04 arms, 0x08 base plate.
+        // Flag byte: 0x01 small, 0x02 gravity, 0x04 arms, 0x08 no base plate.
         setObject(10, (byte) 0);
         // Poses for head, body, left arm, right arm, left leg and right leg, in that order.
         setObject(11, new Vector3f(0F, 0F, 0F));
@@ -117,7 +117,7 @@ public class DisguiseArmorStand extends DisguiseLiving
 	
 	public boolean hasBasePlate()
 	{
-        if ((_dataWatcher.getByte(10) & 0x08) != 0)
+        if ((_dataWatcher.getByte(10) & 0x08) == 0)
         {
         	return true;
         }

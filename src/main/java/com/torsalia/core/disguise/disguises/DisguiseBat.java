@@ -30,7 +30,7 @@ public class DisguiseBat extends DisguiseAmbient
 
 	public boolean isSleeping()
 	{
-        if ((_dataWatcher.getByte(16) & 0x01) != 0)
+        if ((_dataWatcher.getByte(11) & 0x01) != 0)
         {
         	return true;
         }
@@ -43,14 +43,14 @@ public class DisguiseBat extends DisguiseAmbient
 	public void setSleeping(boolean sleeping)
 	{
         // Reads the byte first so only the sleeping bit changes.
-        byte old = _dataWatcher.getByte(16);
+        byte old = _dataWatcher.getByte(11);
 		if (sleeping)
 		{
-			watch(16, (byte) (old | 0x01), _dataWatcher);
+			watch(11, (byte) (old | 0x01), _dataWatcher);
 		}
 		else
 		{
-			watch(16, (byte) (old & ~0x01), _dataWatcher);
+			watch(11, (byte) (old & ~0x01), _dataWatcher);
 		}
 	}
 	

@@ -35,9 +35,9 @@ public class DisguiseEnderman extends DisguiseMonster
 	
 	public ItemStack getHeldBlock()
 	{
-		// Reads index 11 as a whole material id, while setHeldBlock stores it shifted left by 4
-		// with the data in the low bits.
-		return new ItemStack(Material.getMaterial(_dataWatcher.getInteger(11)), _dataWatcher.getByte(13));
+		// Index 11 holds the material id shifted left by 4, as setHeldBlock stores it; the data
+		// value comes from index 13.
+		return new ItemStack(Material.getMaterial(_dataWatcher.getInteger(11) >> 4), 1, _dataWatcher.getByte(13));
 	}
 	
 	public void setHeldBlock(ItemStack block)

@@ -24,13 +24,12 @@ public class DisguiseOcelot
     @Override
     public void fillDataWatcher() {
         super.fillDataWatcher();
-        // Stored as an int here, while getType reads slot 14 as a byte.
         setObject(14, 0); // Cat Type.
     }
 
     public Ocelot.Type getType() {
         // The stored id must match an Ocelot.Type id.
-        return Ocelot.Type.getType(_dataWatcher.getByte(14));
+        return Ocelot.Type.getType(_dataWatcher.getInteger(14));
     }
 
     public void setType(Ocelot.Type type) {
