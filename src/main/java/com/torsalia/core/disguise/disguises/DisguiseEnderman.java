@@ -35,9 +35,9 @@ public class DisguiseEnderman extends DisguiseMonster
 	
 	public ItemStack getHeldBlock()
 	{
-		// Reads index 11 as a whole material id, while setHeldBlock stores it shifted left by 4
-		// with the data in the low bits.
-		return new ItemStack(Material.getMaterial(_dataWatcher.getInteger(11)), _dataWatcher.getByte(13));
+		// Index 11 holds the material id shifted left by 4, as setHeldBlock stores it; the data
+		// value comes from index 13.
+		return new ItemStack(Material.getMaterial(_dataWatcher.getInteger(11) >> 4), 1, _dataWatcher.getByte(13));
 	}
 	
 	public void setHeldBlock(ItemStack block)
@@ -75,8 +75,8 @@ public class DisguiseEnderman extends DisguiseMonster
 		entity.setY(_disguised.locY);
 		entity.setZ(_disguised.locZ);
 		entity.setMetadata(_dataWatcher);
-		entity.setYaw((_disguised.yaw * 260) / 360);
-		entity.setHeadPitch((_disguised.pitch * 260) / 360);
+		entity.setYaw(_disguised.yaw);
+		entity.setHeadPitch(_disguised.pitch);
 		
 		return entity;	
     }  
