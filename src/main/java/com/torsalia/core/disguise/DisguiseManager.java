@@ -221,8 +221,9 @@ public class DisguiseManager extends MiniPlugin
 		}
 		else if (e instanceof Arrow)
 		{
-			// With no shooter, the arrow's own entity id is sent in place of the shooter's id.
-			spawnPacket = new PacketPlayOutSpawnEntity(((CraftEntity)e).getHandle(), 60, ((Arrow)e).getShooter() != null ? ((Entity)((Arrow)e).getShooter()).getEntityId() : e.getEntityId());
+			// With no shooter, or one that is no entity (a dispenser), the arrow's own entity id is
+			// sent in place of the shooter's id.
+			spawnPacket = new PacketPlayOutSpawnEntity(((CraftEntity)e).getHandle(), 60, ((Arrow)e).getShooter() instanceof Entity ? ((Entity)((Arrow)e).getShooter()).getEntityId() : e.getEntityId());
 		}
 		else if (e instanceof Snowball)
 		{
