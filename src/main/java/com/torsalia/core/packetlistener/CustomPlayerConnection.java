@@ -27,6 +27,10 @@ import net.minecraft.server.v1_9_R2.PacketPlayInUseEntity;
 import net.minecraft.server.v1_9_R2.PacketPlayInWindowClick;
 import net.minecraft.server.v1_9_R2.PlayerConnection;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import org.bukkit.Bukkit;
 
 /**
@@ -35,6 +39,13 @@ import org.bukkit.Bukkit;
  */
 public class CustomPlayerConnection extends PlayerConnection
 {
+	/**
+	 * Packets whose parent handler has been called and not returned. One that the parent handler
+	 * re-schedules onto the main thread stays here and comes back through its override there; its
+	 * event was fired when it arrived.
+	 */
+	private final Set<Packet<?>> _handling = Collections.newSetFromMap(new ConcurrentHashMap<Packet<?>, Boolean>());
+
 	/**
 	 * Takes the connection being replaced and reuses its network manager and player, so the
 	 * wrapper serves the same client and entity.
@@ -323,12 +334,13 @@ public class CustomPlayerConnection extends PlayerConnection
 
 	/**
 	 * Fires the event synchronously and returns it once every listener has run, so the caller sees
-	 * the final cancelled state.
+	 * the final cancelled state. A packet coming back from the parent handler is not published again.
 	 */
 	private PacketInEvent handleInPacket(Packet<?> packet)
 	{
 		PacketInEvent event = new PacketInEvent(packet, player.getBukkitEntity());
-		Bukkit.getServer().getPluginManager().callEvent(event);
+		if (!_handling.remove(packet))
+			Bukkit.getServer().getPluginManager().callEvent(event);
 
 		return event;
 	}
@@ -343,6 +355,7 @@ public class CustomPlayerConnection extends PlayerConnection
 		// Only the parent implementation is called here, so no second event is fired and no
 		// recursion occurs. A new overridden handler needs a matching branch here, or its packets
 		// will be swallowed.
+		_handling.add(packet);
 		if (packet instanceof PacketPlayInSteerVehicle)
 			super.a((PacketPlayInSteerVehicle) packet);
 		else if (packet instanceof PacketPlayInFlying)
@@ -389,5 +402,6 @@ public class CustomPlayerConnection extends PlayerConnection
 			super.a((PacketPlayInSettings) packet);
 		else if (packet instanceof PacketPlayInCustomPayload)
 			super.a((PacketPlayInCustomPayload) packet);
+		_handling.remove(packet);
 	}
 }

@@ -30,6 +30,15 @@ public class PlayerConnection implements PacketListenerPlayIn {
 		getPlayer().kickPlayer(reason);
 	}
 
+	/** As the server's PlayerConnectionUtils.ensureMainThread: off the main thread, the packet is
+	 * handed to the main thread, where it goes through this connection's handler again. */
+	private boolean ensureMainThread(Runnable again) {
+		if (Bukkit.isPrimaryThread())
+			return false;
+		Bukkit.getServer().sync(again);
+		return true;
+	}
+
 	public void a(PacketPlayInChat packet) {
 		getPlayer().chat(packet.a());
 	}
@@ -39,35 +48,43 @@ public class PlayerConnection implements PacketListenerPlayIn {
 	}
 
 	public void a(PacketPlayInWindowClick packet) {
-		Bukkit.getServer().sync(() -> getPlayer().click(packet.b(), packet.isShift()));
+		if (!ensureMainThread(() -> a(packet)))
+			getPlayer().click(packet.b(), packet.isShift());
 	}
 
 	public void a(PacketPlayInFlying packet) {
-		Bukkit.getServer().sync(() -> getPlayer().move(packet.x, packet.y, packet.z));
+		if (!ensureMainThread(() -> a(packet)))
+			getPlayer().move(packet.x, packet.y, packet.z);
 	}
 
 	public void a(PacketPlayInHeldItemSlot packet) {
-		Bukkit.getServer().sync(() -> getPlayer().hold(packet.itemInHandIndex));
+		if (!ensureMainThread(() -> a(packet)))
+			getPlayer().hold(packet.itemInHandIndex);
 	}
 
 	public void a(PacketPlayInBlockPlace packet) {
-		Bukkit.getServer().sync(() -> getPlayer().interact(true));
+		if (!ensureMainThread(() -> a(packet)))
+			getPlayer().interact(true);
 	}
 
 	public void a(PacketPlayInArmAnimation packet) {
-		Bukkit.getServer().sync(() -> getPlayer().interact(false));
+		if (!ensureMainThread(() -> a(packet)))
+			getPlayer().interact(false);
 	}
 
 	public void a(PacketPlayInUseEntity packet) {
-		Bukkit.getServer().sync(() -> getPlayer().useEntity(packet.getEntityId(), packet.a()));
+		if (!ensureMainThread(() -> a(packet)))
+			getPlayer().useEntity(packet.getEntityId(), packet.a());
 	}
 
 	public void a(PacketPlayInCustomPayload packet) {
-		Bukkit.getServer().sync(() -> Bukkit.getMessenger().dispatchIncomingMessage(getPlayer(), packet.a, packet.b));
+		if (!ensureMainThread(() -> a(packet)))
+			Bukkit.getMessenger().dispatchIncomingMessage(getPlayer(), packet.a, packet.b);
 	}
 
 	public void a(PacketPlayInCloseWindow packet) {
-		Bukkit.getServer().sync(() -> getPlayer().closeInventory());
+		if (!ensureMainThread(() -> a(packet)))
+			getPlayer().closeInventory();
 	}
 
 	public void a(PacketPlayInSteerVehicle packet) {
