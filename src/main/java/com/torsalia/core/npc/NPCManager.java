@@ -239,9 +239,10 @@ public class NPCManager extends MiniPlugin {
 			}
 		};
 		// The delay grows with the NPC count at 5 ticks each. For example, 4 player, 3 database
-		// and 1 mob NPC give 40 ticks. With enough NPCs the spawn comes after the fixed removal at
-		// tick 60, so the remove-info packets are sent before the player entries.
-		runnable.runTaskLater(this._plugin, 5 * (this._playerNPCMap.size() + this.npcs.size() + this.mobNPCMap.size()));
+		// and 1 mob NPC give 40 ticks. The tab-list removal follows 60 ticks after it, so it never
+		// comes before the player entries.
+		int spawnDelay = 5 * (this._playerNPCMap.size() + this.npcs.size() + this.mobNPCMap.size());
+		runnable.runTaskLater(this._plugin, spawnDelay);
 		
 		runnable = new BukkitRunnable() {
 			
@@ -255,7 +256,7 @@ public class NPCManager extends MiniPlugin {
 				}
 			}
 		};
-		runnable.runTaskLater(this._plugin, 60);
+		runnable.runTaskLater(this._plugin, spawnDelay + 60);
 	}
 	
 	public void addPlayerNPC(PlayerNPC npc) {
