@@ -4,6 +4,7 @@ import com.comphenix.packetwrapper.WrapperPlayServerSpawnEntityLiving;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.WrappedDataWatcher;
+import com.torsalia.core.utils.UtilEntity;
 import com.torsalia.core.utils.enums.LivingEntityType;
 
 import org.bukkit.Location;
@@ -25,9 +26,8 @@ public abstract class MobNPC implements NPC
 	
 	public MobNPC(String name, Location loc, LivingEntityType type)
 	{
-		// IDs fall in 2001 to 3000, since Math.random() lies in [0, 1); e.g. 0.4213 gives
-		// ceil(421.3) = 422, so 2422. They are not checked against other entities or NPCs.
-		_entityID = (int) Math.ceil(Math.random() * 1000) + 2000;
+		// Taken from the server's entity counter, so no entity or other NPC has the same ID.
+		_entityID = UtilEntity.getNextEntityId(true);
 		_name = name;
 		// Cloned so later changes to the caller's Location do not move this NPC.
 		_loc = loc.clone();

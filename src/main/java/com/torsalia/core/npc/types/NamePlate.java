@@ -4,6 +4,7 @@ import com.comphenix.packetwrapper.WrapperPlayServerSpawnEntityLiving;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.WrappedDataWatcher;
+import com.torsalia.core.utils.UtilEntity;
 
 import java.util.UUID;
 
@@ -26,8 +27,8 @@ public class NamePlate
 	
 	public NamePlate(String name, MobNPC npc)
 	{
-		// Same 2001 to 3000 range as the NPC IDs, so a plate and its NPC can share an ID.
-		_entityID = (int) Math.ceil(Math.random() * 1000) + 2000;
+		// Taken from the server's entity counter, so no entity or other NPC has the same ID.
+		_entityID = UtilEntity.getNextEntityId(true);
 		_name = name;
 		_npc = npc;
 		

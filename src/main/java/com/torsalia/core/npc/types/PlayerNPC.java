@@ -11,6 +11,7 @@ import com.comphenix.protocol.wrappers.WrappedChatComponent;
 import com.comphenix.protocol.wrappers.WrappedDataWatcher;
 import com.comphenix.protocol.wrappers.WrappedGameProfile;
 import com.comphenix.protocol.wrappers.WrappedSignedProperty;
+import com.torsalia.core.utils.UtilEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +30,8 @@ public abstract class PlayerNPC implements NPC {
 	
 	public PlayerNPC(String name, Location loc)
 	{
-		// 2001 to 3000, matching MobNPC, so player and mob NPC IDs can collide.
-		this.entityID = (int) Math.ceil(Math.random() * 1000) + 2000;
+		// Taken from the server's entity counter, so no entity or other NPC has the same ID.
+		this.entityID = UtilEntity.getNextEntityId(true);
 		this.profile = new WrappedGameProfile(UUID.randomUUID(), name);
 		this.loc = loc;
 	}
