@@ -9,10 +9,10 @@ import com.torsalia.core.utils.UtilTime;
 import com.mojang.authlib.GameProfile;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.server.v1_9_R2.MinecraftServer;
 
@@ -35,7 +35,7 @@ public class ProfileLoader extends MiniPlugin {
 
 	public ProfileLoader(JavaPlugin plugin, CommandManager commandManager) {
 		super("ProfileLoader", plugin, commandManager);
-		_cachedProfiles = new HashMap<UUID, Pair<Long, GameProfile>>();
+		_cachedProfiles = new ConcurrentHashMap<UUID, Pair<Long, GameProfile>>();
 	}
 
 	@Override
@@ -72,8 +72,9 @@ public class ProfileLoader extends MiniPlugin {
 	
 	private GameProfile getProperties(UUID uuid) {
 		// A hit is returned whatever its age. Only profileClean removes stale entries.
-		if(_cachedProfiles.containsKey(uuid))
-			return _cachedProfiles.get(uuid).getRight();
+		Pair<Long, GameProfile> cached = _cachedProfiles.get(uuid);
+		if(cached != null)
+			return cached.getRight();
 		// The name is left null because only the properties of this profile are used.
 		GameProfile profile = new GameProfile(uuid, null);
 		// Load the profile's properties (e.g. skin) through the server's session service
@@ -86,8 +87,7 @@ public class ProfileLoader extends MiniPlugin {
 	public void profileClean(UpdateEvent e) {
 		if(e.getType() != _checkTime)
 			return;
-		// Keys are collected first and removed after the loop, because removing entries while
-		// iterating the HashMap would throw ConcurrentModificationException.
+		// Keys are collected first and removed after the loop.
 		List<UUID> toRemove = new ArrayList<UUID>();
 		for(Map.Entry<UUID, Pair<Long, GameProfile>> entry : _cachedProfiles.entrySet()) {
 			if(UtilTime.elapsed(entry.getValue().getLeft(), _expireTime))
