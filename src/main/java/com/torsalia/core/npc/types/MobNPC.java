@@ -48,9 +48,9 @@ public abstract class MobNPC implements NPC
 		packet.setX(_loc.getX());
 		packet.setY(_loc.getY());
 		packet.setZ(_loc.getZ());
-		// Angles are sent as a byte of 256 steps per turn: 90 degrees becomes 64.
-		packet.setHeadPitch(_loc.getPitch() * 256F / 360F);
-		packet.setYaw(_loc.getYaw() * 256F / 360F);
+		// Yaw and pitch go in as degrees; the wrapper converts them to angle steps.
+		packet.setHeadPitch(_loc.getPitch());
+		packet.setYaw(_loc.getYaw());
 		packet.setMetadata(_watcher);
 		packet.sendPacket(reciever);
 		// A fresh NamePlate with a new ID is created per receiver, so plates are not shared or

@@ -62,8 +62,8 @@ public class NamePlate
 		// feet.
 		packet.setY(_npc.getLocation().getY() + _npc.getType().getHeadHeight());
 		packet.setZ(_npc.getLocation().getZ());
-		packet.setHeadPitch(_npc.getLocation().getPitch() * 256F / 360F);
-		packet.setYaw(_npc.getLocation().getYaw() * 256F / 360F);
+		packet.setHeadPitch(_npc.getLocation().getPitch());
+		packet.setYaw(_npc.getLocation().getYaw());
 		packet.setMetadata(_watcher);
 		packet.sendPacket(reciever);
 	}
