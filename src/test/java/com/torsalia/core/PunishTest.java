@@ -25,10 +25,11 @@ class PunishTest {
 	void muteHistoryRemovalAndBan() throws Exception {
 		TestAccounts.account("PunAnn", "ADMIN");
 		TestAccounts.account("PunBen", "DEFAULT");
+		TestAccounts.account("PunCal", "BUILD_TEAM");
 		TestAccounts.sql("DELETE FROM PunishTable WHERE uuid=?", Server.offlineUUID("PunBen").toString());
 		int mark = Session.mark();
-		Session.run("join PunAnn", "join PunBen");
-		Session.await(mark, "PunBen joined the game");
+		Session.run("join PunAnn", "join PunBen", "join PunCal", "op PunCal");
+		Session.await(mark, "PunCal joined the game");
 
 		punish("spam");
 		Session.run("click PunAnn 19");
@@ -54,6 +55,16 @@ class PunishTest {
 		int unmuted = Session.mark();
 		Session.run("chat PunBen free again");
 		Session.await(unmuted, "^PunAnn << chat: .*PunBen: free again");
+
+		// An op below MOD may open the menu but, as with levels 3 to 5, not issue the permanent mute or ban.
+		for (String slot : new String[] {"17", "26"}) {
+			int refused = Session.mark();
+			Session.run("chat PunCal /punish PunBen spam");
+			Session.await(refused, "^PunCal << inventory: \"Punish PunBen\"");
+			Thread.sleep(300);
+			Session.run("click PunCal " + slot);
+			Session.await(refused, "^PunCal << chat: .*You cannot issue level 6 punishments");
+		}
 
 		// Another server mutes PunBen and the proxy tells this one.
 		TestAccounts.sql("INSERT INTO PunishTable (uuid,punisher,reason,type,removed,level,hours,punishStart) VALUES (?,?,'flood','MUTE',0,1,2,?)",

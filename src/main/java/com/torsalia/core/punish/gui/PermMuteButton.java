@@ -5,6 +5,7 @@ import com.torsalia.core.itemstackbuilder.ItemStackBuilder;
 import com.torsalia.core.punish.PunishClient;
 import com.torsalia.core.punish.PunishGetterUtils;
 import com.torsalia.core.punish.PunishType;
+import com.torsalia.core.ranks.Rank;
 import com.torsalia.core.utils.C;
 import com.torsalia.core.utils.UtilMessage;
 import com.torsalia.core.utils.UtilPlugin;
@@ -37,6 +38,11 @@ public class PermMuteButton extends InventoryGUIButton {
         Bukkit.getScheduler().runTaskAsynchronously(UtilPlugin.getPlugin(), new Runnable() {
             @Override
             public void run() {
+                // Like the severity buttons above level 2, only moderators and up may issue it.
+                if (!page._punishManager._clientManager.getClient(player).getRank().hasRank(Rank.MOD)) {
+                    UtilMessage.sendMessage("Punish", C.RED + "You cannot issue level 6 punishments.", player);
+                    return;
+                }
                 //Load the clients punishments.
                 PunishClient client = new PunishClient();
                 page._punishManager.loadClient(client, page._uuid);
