@@ -107,8 +107,9 @@ public class PunishCommand extends CommandBase {
                         }
                         catch (Exception e)
                         {
-                            //Opening failed, so run the command again.
-                            onCommand(commandSender, aliasUsed, args);
+                            //Opening failed, so run the command again while the sender is still online.
+                            if (commandSender.isOnline())
+                                onCommand(commandSender, aliasUsed, args);
                         }
                     }
                 });
