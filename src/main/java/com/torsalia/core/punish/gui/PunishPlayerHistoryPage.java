@@ -31,19 +31,25 @@ public class PunishPlayerHistoryPage extends InventoryGUIPage {
                     // Reloads from storage instead of using the client passed in, so entries added
                     // since the GUI opened are shown.
                     gui._punishManager.loadClient(client, gui._uuid);
-                    int pos = 9;
-                    List<Punishment> punishmentList = client.getAllPunishments();
+                    final List<Punishment> punishmentList = client.getAllPunishments();
                     // Reversing puts the newest entries first, assuming the loaded list is oldest
                     // first.
                     Collections.reverse(punishmentList);
-                    for (Punishment activePunishment : punishmentList) {
-                        // Slot 54 is past the end of the 54-slot inventory, so at most 45 entries
-                        // are shown.
-                        if (pos == 54)
-                            break;
-                        addButton(pos, new HistoryItemButton(PunishPlayerHistoryPage.this, activePunishment));
-                        pos++;
-                    }
+                    // The buttons go into the page's inventory and map on the main thread.
+                    Bukkit.getScheduler().runTask(UtilPlugin.getPlugin(), new Runnable() {
+                        @Override
+                        public void run() {
+                            int pos = 9;
+                            for (Punishment activePunishment : punishmentList) {
+                                // Slot 54 is past the end of the 54-slot inventory, so at most 45 entries
+                                // are shown.
+                                if (pos == 54)
+                                    break;
+                                addButton(pos, new HistoryItemButton(PunishPlayerHistoryPage.this, activePunishment));
+                                pos++;
+                            }
+                        }
+                    });
                 }
             });
         }
