@@ -179,13 +179,16 @@ public class ChatManager extends MiniPlugin {
 	public String censor(String message, Iterator<String> execptions) {
 		if (execptions.hasNext()) {
 			String exception = execptions.next();
+			// Every piece is checked against all of the remaining bypass words, so each gets its own iterator.
+			List<String> remaining = new ArrayList<String>();
+			while (execptions.hasNext()) remaining.add(execptions.next());
 			Pair<String[], List<String>> matchesAndSplit = UtilString.splitAndReturnMatches("(?i)" + exception, message, -1);
 
 			String[] split = matchesAndSplit.getLeft();
 
 			for (int i = 0; i < split.length; i++) {
 
-				split[i] = censor(split[i], execptions);
+				split[i] = censor(split[i], remaining.iterator());
 			}
 
 			return UtilString.joinWithMultipleDelimiters(split, matchesAndSplit.getRight());

@@ -41,22 +41,22 @@ public class ChangeNameCommand extends CommandBase
 		}
 		else if(args.length == 2)
 		{
-			// With two arguments args[0] names the target player and args[1] is the new name or
-			// "del".
-			Player targetPlayer = Bukkit.getPlayer(args[0]);
+			// With two arguments, as the usage reads, args[0] is the new name or "del" and args[1]
+			// names the target player.
+			Player targetPlayer = Bukkit.getPlayer(args[1]);
 			if(targetPlayer != null)
 			{
 				// "del" is matched case-insensitively, so no player can be given the literal name
 				// "del" in any casing.
-				if(args[1].equalsIgnoreCase("del"))
+				if(args[0].equalsIgnoreCase("del"))
 				{
 					this.chatManager.removeName(targetPlayer);	
 					// The reset notice goes to the target, not to the sender who ran the command.
 					UtilMessage.sendMessage("Chat", "Reset name back to Default.", targetPlayer);
 					return;
 				}
-				this.chatManager.changeName(targetPlayer, args[1]);		
-				UtilMessage.sendMessage("Chat", UtilMessage.COLOR_HIGHLIGHT + targetPlayer.getName() + "'s" + ChatColor.GRAY + " name changed to " + UtilMessage.COLOR_HIGHLIGHT + args[1] + ChatColor.GRAY + ".", commandSender);
+				this.chatManager.changeName(targetPlayer, args[0]);		
+				UtilMessage.sendMessage("Chat", UtilMessage.COLOR_HIGHLIGHT + targetPlayer.getName() + "'s" + ChatColor.GRAY + " name changed to " + UtilMessage.COLOR_HIGHLIGHT + args[0] + ChatColor.GRAY + ".", commandSender);
 				UtilMessage.sendMessage("Chat", "Please type '" + UtilMessage.COLOR_HIGHLIGHT + "del" + ChatColor.GRAY + "' as the name to remove it.", commandSender);
 			}
 			else
