@@ -59,11 +59,13 @@ public class DeveloperSubRank extends SubRank
 			seq++;
 		}
 		
-		for(int i = 0; i < rank.length(); i++){
+		// Each letter in the string is its colour code, the bold code and the letter itself.
+		int letter = colors[0].toString().length() + ChatColor.BOLD.toString().length() + 1;
+		for(int i = 0; 2 * i * letter < builder.length(); i++){
 			String visible = builder.toString();
-			// The cut runs on the coded string but is bounded by the plain rank length, so frames
-			// shrink from both ends by one character per step.
-			visible = visible.substring(i, rank.length() - i);
+			// The cut runs on whole coloured letters, so frames shrink from both ends by one letter
+			// per step until the middle is reached.
+			visible = visible.substring(i * letter, builder.length() - i * letter);
 			System.out.println(visible);
 			animation.add(visible);
 		}
