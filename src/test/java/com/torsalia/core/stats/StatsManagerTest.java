@@ -43,7 +43,11 @@ class StatsManagerTest {
 		Main build = (Main) Bukkit.getPluginManager().getPlugin("Build");
 		clear("KeptOla");
 		clear("KeptPia");
-		build.ClientManager.saveData(joinLoaded(build, "KeptPia"), "MineZ", "kills", 7);
+		TestAccounts.sql("CREATE TABLE IF NOT EXISTS StatsLevelTable (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), levelRank VARCHAR(100), xpPoints INT(7), PRIMARY KEY (id))");
+		TestAccounts.sql("INSERT INTO StatsLevelTable (uuid,levelRank,xpPoints) VALUES (?,'LEVEL_201',2530000)", Server.offlineUUID("KeptPia").toString());
+		Client pia = joinLoaded(build, "KeptPia");
+		assertEquals(LevelRank.LEVEL_201, pia.getLevelRank());
+		build.ClientManager.saveData(pia, "MineZ", "kills", 7);
 
 		Client ola = joinLoaded(build, "KeptOla");
 		Map<String, Object> skywars = new HashMap<>();
