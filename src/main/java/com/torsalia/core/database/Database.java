@@ -398,7 +398,8 @@ public class Database {
 			connection = getConnection();
 			tableCreation = connection.prepareStatement(
 					"CREATE TABLE IF NOT EXISTS AchievementTable (id INT NOT NULL, name VARCHAR(255), description VARCHAR(10000), xp INT(7), PRIMARY KEY (id));");
-			statement = connection.prepareStatement("SELECT * FROM `AchievementTable`;");
+			statement = connection.prepareStatement("SELECT * FROM `AchievementTable` WHERE id=?;");
+			statement.setInt(1, achievement.getType().getId());
 			tableCreation.executeUpdate();
 			result = statement.executeQuery();
 			if (result.next()) {
@@ -759,7 +760,7 @@ public class Database {
 	}
 
 	// Returns true if the id is already in the player's history. Otherwise it records the id and
-	// returns false. The check is a plain substring test on the stored text.
+	// returns false. The check matches whole comma-separated ids, so 1 is not found in ",12".
 	public boolean achieved(Client client, AchievementType achievement) {
 		Connection connection = null;
 		PreparedStatement statement = null;
@@ -776,7 +777,7 @@ public class Database {
 
 			result = statement.executeQuery();
 			if (result.next()) {
-				if (result.getString("history").contains(achievement.getId() + "")) {
+				if (("," + result.getString("history") + ",").contains("," + achievement.getId() + ",")) {
 					return true;
 				}
 				String currentHistory = result.getString("history");
