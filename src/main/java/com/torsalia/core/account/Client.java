@@ -169,10 +169,8 @@ public class Client {
 		// xp is added to the total; the rank moves up past every threshold the total reaches, and
 		// then, for xp above zero, an earned-XP event fires with xp.
 		_levelRankXpPoints+=xp;
-		if(_leagueLevelRank != LevelRank.getHighestRank() && _levelRankXpPoints < LevelRank.getHighestRank().getExperiencePoints()) {
-			while(_levelRankXpPoints >= _leagueLevelRank.getNextRank().getExperiencePoints()) {
-				_leagueLevelRank = _leagueLevelRank.getNextRank();
-			}
+		while(_leagueLevelRank != LevelRank.getHighestRank() && _levelRankXpPoints >= _leagueLevelRank.getNextRank().getExperiencePoints()) {
+			_leagueLevelRank = _leagueLevelRank.getNextRank();
 		}
 		if(xp > 0)
 			Bukkit.getPluginManager().callEvent(new PlayerEarnedXPEvent(this, xp));

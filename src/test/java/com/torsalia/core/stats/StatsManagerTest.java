@@ -47,6 +47,8 @@ class StatsManagerTest {
 		TestAccounts.sql("INSERT INTO StatsLevelTable (uuid,levelRank,xpPoints) VALUES (?,'LEVEL_201',2530000)", Server.offlineUUID("KeptPia").toString());
 		Client pia = joinLoaded(build, "KeptPia");
 		assertEquals(LevelRank.LEVEL_201, pia.getLevelRank());
+		pia.setXPPoints(456000);
+		assertEquals(LevelRank.LEVEL_222, pia.getLevelRank());
 		build.ClientManager.saveData(pia, "MineZ", "kills", 7);
 
 		Client ola = joinLoaded(build, "KeptOla");
