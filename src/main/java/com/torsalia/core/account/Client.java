@@ -217,8 +217,8 @@ public class Client {
 	}
 
 	public void setLevelRankAndXP(LevelRank rank, int xp) {
-		// The rank is derived from xp; the rank argument only picks which next threshold is
-		// checked.
+		// The rank is derived from xp, so a rank stored below what xp reaches is not stepped up
+		// from again.
 		_leagueLevelRank = LevelRank.getRankWithXPValue(xp);
 		_levelRankXpPoints = xp;		
 		if(_leagueLevelRank == LevelRank.getHighestRank()) {
@@ -226,7 +226,7 @@ public class Client {
 		} else if(xp >= LevelRank.getHighestRank().getExperiencePoints()) {
 			return;
 		} else {
-			if(xp >= rank.getNextRank().getExperiencePoints()) {
+			if(xp >= _leagueLevelRank.getNextRank().getExperiencePoints()) {
 				_leagueLevelRank = _leagueLevelRank.getNextRank();
 			}			
 		}

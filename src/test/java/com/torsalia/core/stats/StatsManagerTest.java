@@ -44,7 +44,7 @@ class StatsManagerTest {
 		clear("KeptOla");
 		clear("KeptPia");
 		TestAccounts.sql("CREATE TABLE IF NOT EXISTS StatsLevelTable (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), levelRank VARCHAR(100), xpPoints INT(7), PRIMARY KEY (id))");
-		TestAccounts.sql("INSERT INTO StatsLevelTable (uuid,levelRank,xpPoints) VALUES (?,'LEVEL_201',2530000)", Server.offlineUUID("KeptPia").toString());
+		TestAccounts.sql("INSERT INTO StatsLevelTable (uuid,levelRank,xpPoints) VALUES (?,'LEVEL_200',2530000)", Server.offlineUUID("KeptPia").toString());
 		Client pia = joinLoaded(build, "KeptPia");
 		assertEquals(LevelRank.LEVEL_201, pia.getLevelRank());
 		pia.setXPPoints(456000);
