@@ -169,10 +169,8 @@ public class Client {
 		// xp is added to the total; the rank moves up past every threshold the total reaches, and
 		// then, for xp above zero, an earned-XP event fires with xp.
 		_levelRankXpPoints+=xp;
-		if(_leagueLevelRank != LevelRank.getHighestRank() && _levelRankXpPoints < LevelRank.getHighestRank().getExperiencePoints()) {
-			while(_levelRankXpPoints >= _leagueLevelRank.getNextRank().getExperiencePoints()) {
-				_leagueLevelRank = _leagueLevelRank.getNextRank();
-			}
+		while(_leagueLevelRank != LevelRank.getHighestRank() && _levelRankXpPoints >= _leagueLevelRank.getNextRank().getExperiencePoints()) {
+			_leagueLevelRank = _leagueLevelRank.getNextRank();
 		}
 		if(xp > 0)
 			Bukkit.getPluginManager().callEvent(new PlayerEarnedXPEvent(this, xp));
@@ -219,8 +217,8 @@ public class Client {
 	}
 
 	public void setLevelRankAndXP(LevelRank rank, int xp) {
-		// The rank is derived from xp; the rank argument only picks which next threshold is
-		// checked.
+		// The rank is derived from xp, so a rank stored below what xp reaches is not stepped up
+		// from again.
 		_leagueLevelRank = LevelRank.getRankWithXPValue(xp);
 		_levelRankXpPoints = xp;		
 		if(_leagueLevelRank == LevelRank.getHighestRank()) {
@@ -228,7 +226,7 @@ public class Client {
 		} else if(xp >= LevelRank.getHighestRank().getExperiencePoints()) {
 			return;
 		} else {
-			if(xp >= rank.getNextRank().getExperiencePoints()) {
+			if(xp >= _leagueLevelRank.getNextRank().getExperiencePoints()) {
 				_leagueLevelRank = _leagueLevelRank.getNextRank();
 			}			
 		}
