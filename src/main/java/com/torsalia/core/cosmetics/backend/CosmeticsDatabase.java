@@ -90,6 +90,8 @@ public class CosmeticsDatabase {
 					});
 				} catch (Throwable e) {
 					e.printStackTrace();
+				} finally {
+					close(results, tableInsertion, tableCreation, statement, connection);
 				}
 			}
 		});
@@ -123,8 +125,23 @@ public class CosmeticsDatabase {
 					return;
 				} catch (Throwable e) {
 					e.printStackTrace();
+				} finally {
+					close(tableCreation, statement, connection);
 				}
 			}
 		});
+	}
+
+	/** Closes each opened result set, statement and connection, skipping those never opened. */
+	private static void close(AutoCloseable... resources) {
+		for (AutoCloseable resource : resources) {
+			if (resource != null) {
+				try {
+					resource.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 }
