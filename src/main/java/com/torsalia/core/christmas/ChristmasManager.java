@@ -64,8 +64,11 @@ public class ChristmasManager extends MiniPlugin
 		}
 
 		final ItemStack head = new ItemStackBuilder(Material.SKULL_ITEM, 1, (byte) 3).setSkullOwner(owner).setName("Skull").build();
-		// The head replaces whatever helmet the player wore on every join while enabled.
-		e.getPlayer().getInventory().setHelmet(head);
+		// The head goes on an empty head slot on every join while enabled; a worn helmet stays.
+		if (e.getPlayer().getInventory().getHelmet() == null)
+		{
+			e.getPlayer().getInventory().setHelmet(head);
+		}
 	}
 
 	@EventHandler
