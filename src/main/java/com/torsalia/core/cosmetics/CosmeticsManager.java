@@ -489,10 +489,6 @@ public class CosmeticsManager extends MiniPlugin {
             AbstractGadget gadget = ((AbstractGadget) cosmetic).cloneGadget();
 
             giveGadget(player, gadget);
-
-            // Each clone is registered as a listener on every activation and is never unregistered
-            // in this class.
-            Bukkit.getPluginManager().registerEvents(gadget, _plugin);
         } else if (cosmetic instanceof AbstractParticleEffect) {
             giveParticleEffect(player, ((AbstractParticleEffect) cosmetic).cloneParticle());
         } else if (cosmetic instanceof AbstractPet) {
