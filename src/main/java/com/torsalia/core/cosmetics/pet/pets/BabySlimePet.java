@@ -9,6 +9,7 @@ import com.torsalia.core.updater.UpdateType;
 
 import java.lang.reflect.Field;
 
+import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_9_R2.entity.CraftSlime;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -16,7 +17,7 @@ import org.bukkit.entity.Slime;
 import org.bukkit.event.EventHandler;
 
 /**
- * Slime pet kept at size 1, with its spell particles and jump and squish sounds dropped from
+ * Slime pet kept at size 1, with its own spell particles and jump and squish sounds dropped from
  * outgoing packets.
  */
 public class BabySlimePet extends AbstractPet
@@ -61,7 +62,7 @@ public class BabySlimePet extends AbstractPet
 				String particle = field.get(packet).toString();
 				// The particle name is read through reflection on field "a"; any reflection
 				// failure is swallowed and the packet is sent as-is.
-				if (particle.equalsIgnoreCase("SPELL_MOB") || particle.equalsIgnoreCase("SPELL_MOB_AMBIENT"))
+				if ((particle.equalsIgnoreCase("SPELL_MOB") || particle.equalsIgnoreCase("SPELL_MOB_AMBIENT")) && atPet(packet, 1, "b", "c", "d"))
 				{
 					e.setCancelled(true);
 				}
@@ -83,12 +84,28 @@ public class BabySlimePet extends AbstractPet
 				Field soundField = soundEffect.getClass().getDeclaredField("b");
 				soundField.setAccessible(true);
 				String sound = soundField.get(soundEffect).toString();
-				if (sound.equalsIgnoreCase("minecraft:entity.slime.jump") || sound.equalsIgnoreCase("minecraft:entity.slime.squish"))
+				if ((sound.equalsIgnoreCase("minecraft:entity.slime.jump") || sound.equalsIgnoreCase("minecraft:entity.slime.squish")) && atPet(packet, 8, "c", "d", "e"))
 				{
 					e.setCancelled(true);
 				}
 			} 
 			catch (Exception exception) {}
 		}
+	}
+	
+	/**
+	 * Whether the position in the packet's three named fields, each divided by scale, lies within
+	 * a block of this pet, so the filter drops only the pet's own particles and sounds.
+	 */
+	private boolean atPet(Object packet, double scale, String... fields) throws Exception
+	{
+		double[] position = new double[3];
+		for (int i = 0; i < 3; i++)
+		{
+			Field field = packet.getClass().getDeclaredField(fields[i]);
+			field.setAccessible(true);
+			position[i] = ((Number) field.get(packet)).doubleValue() / scale;
+		}
+		return _pet.getLocation().distanceSquared(new Location(_pet.getWorld(), position[0], position[1], position[2])) < 1;
 	}
 }
