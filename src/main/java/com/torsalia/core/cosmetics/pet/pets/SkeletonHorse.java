@@ -27,7 +27,7 @@ public class SkeletonHorse extends AbstractPet
     public void rightClick(EntityMountEvent event)
     {
         // Mounting by anyone whose name differs from the owner's, ignoring case, is cancelled.
-        if((event.getEntity() == _pet) && (!event.getMount().getName().equalsIgnoreCase(_owner.getName())))
+        if((event.getMount() == _pet) && (!event.getEntity().getName().equalsIgnoreCase(_owner.getName())))
         {
             event.setCancelled(true);
         }

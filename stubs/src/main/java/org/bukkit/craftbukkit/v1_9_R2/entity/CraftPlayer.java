@@ -31,6 +31,7 @@ import org.bukkit.Sound;
 import org.bukkit.craftbukkit.v1_9_R2.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_9_R2.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Horse;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -54,6 +55,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scoreboard.Scoreboard;
+import org.spigotmc.event.entity.EntityMountEvent;
 
 public class CraftPlayer extends CraftLivingEntity implements Player {
 	private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
@@ -281,8 +283,17 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 			if (!event.isCancelled() && target.getBukkitEntity() instanceof LivingEntity)
 				((LivingEntity) target.getBukkitEntity()).damage(event.getFinalDamage(), this);
 			attackEffects(target.getBukkitEntity());
-		} else
-			server().getPluginManager().callEvent(new PlayerInteractEntityEvent(this, target.getBukkitEntity()));
+		} else {
+			PlayerInteractEntityEvent event = new PlayerInteractEntityEvent(this, target.getBukkitEntity());
+			server().getPluginManager().callEvent(event);
+			// A click on a horse mounts it, unless a listener cancels the mount.
+			if (!event.isCancelled() && target.getBukkitEntity() instanceof Horse) {
+				EntityMountEvent mount = new EntityMountEvent(this, target.getBukkitEntity());
+				server().getPluginManager().callEvent(mount);
+				if (!mount.isCancelled())
+					target.getBukkitEntity().setPassenger(this);
+			}
+		}
 	}
 
 	@Override
