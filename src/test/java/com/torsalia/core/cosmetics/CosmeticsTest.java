@@ -154,7 +154,7 @@ class CosmeticsTest {
 	}
 
 	@Test
-	void theGolemFollowsItsOwnerAndAnotherPetReplacesIt() throws Exception {
+	void theGolemFollowsItsOwnerAndAnotherPetReplacesItAndOnlyTheOwnerRidesTheSkeletonHorse() throws Exception {
 		account("C6Fay", "ADMIN");
 		joinAndOpen("C6Fay", true);
 		click("C6Fay", 25, "C6Fay << inventory: \"[^\"]*Pets\"");
@@ -168,8 +168,21 @@ class CosmeticsTest {
 		Location to = new Location(golem.getWorld(), 20, 4, 10);
 		Session.await(() -> golem.getLocation().distance(to) < 2, "the golem at 20,4,10, not " + golem.getLocation());
 
+		click("C6Fay", 23, "C6Fay << chat: .*Activated Skeleton Horse");
+		Session.await(() -> entities(EntityType.HORSE).size() == 1 && golem.isDead(), "the skeleton horse in place of the golem");
+		Entity horse = entities(EntityType.HORSE).get(0);
+		account("C6Gus", "DEFAULT");
+		int mark = Session.mark();
+		Session.run("join C6Gus");
+		Session.await(mark, "C6Gus joined the game");
+		Session.run("use C6Gus " + horse.getEntityId());
+		assertEquals(null, horse.getPassenger());
+		Session.run("use C6Fay " + horse.getEntityId());
+		assertEquals("C6Fay", horse.getPassenger().getName());
+		Session.run("quit C6Gus");
+
 		click("C6Fay", 24, "C6Fay << chat: .*Activated Nyan Sheep");
-		Session.await(() -> entities(EntityType.SHEEP).size() == 1 && golem.isDead(), "the nyan sheep in place of the golem");
+		Session.await(() -> entities(EntityType.SHEEP).size() == 1 && horse.isDead(), "the nyan sheep in place of the skeleton horse");
 		awaitActive("C6Fay", "NYAN_SHEEP");
 		Session.run("quit C6Fay");
 		Session.await(() -> entities(EntityType.SHEEP).isEmpty(), "the pet to go with its owner");
