@@ -321,8 +321,8 @@ public class CosmeticsManager extends MiniPlugin {
             return;
         }
 
-        // The start time is not reset after the cooldown ends, so later uses are limited only
-        // relative to the first recorded use. Example: start 100, cooldown 5, now 104 gives 105 >=
+        // The gadget records the time of each allowed use as the new start, so later uses are
+        // limited relative to the last one. Example: start 100, cooldown 5, now 104 gives 105 >=
         // 104, so it is blocked, with 1 second shown.
         if (_cooldowns.get(e.getPlayer()) + e.getGadget().getCooldown() >= System.currentTimeMillis() / 1000) {
             String time = UtilTime.getTime(remainingTime(e.getPlayer(), e.getGadget()) * 1000, UtilTime.TimeUnit.SECONDS, 1);
