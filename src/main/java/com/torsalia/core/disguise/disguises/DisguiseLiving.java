@@ -110,13 +110,11 @@ public abstract class DisguiseLiving
                 // No disguise equipment here: fall back to the real entity's equipment
                 if (_disguised instanceof EntityLiving) {
 
-                    for (EnumItemSlot slot : EnumItemSlot.values()) {
-                        if (slot != SLOTS[i]) continue;
-                        EntityLiving ent = (EntityLiving) _disguised;
-                        if (ent.getEquipment(slot) != null) {
-                            if (CraftItemStack.asBukkitCopy(ent.getEquipment(slot)).getType() != Material.AIR) {
-                                packets.add(new PacketPlayOutEntityEquipment(ent.getId(), slot, ent.getEquipment(slot)));
-                            }
+                    EnumItemSlot slot = SLOTS[i];
+                    EntityLiving ent = (EntityLiving) _disguised;
+                    if (ent.getEquipment(slot) != null) {
+                        if (CraftItemStack.asBukkitCopy(ent.getEquipment(slot)).getType() != Material.AIR) {
+                            packets.add(new PacketPlayOutEntityEquipment(ent.getId(), slot, ent.getEquipment(slot)));
                         }
                     }
                 }
