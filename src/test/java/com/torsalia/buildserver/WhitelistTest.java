@@ -1,11 +1,16 @@
 package com.torsalia.buildserver;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import com.torsalia.core.account.TestAccounts;
 
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerLoginEvent;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
@@ -35,6 +40,15 @@ class WhitelistTest {
 		Session.await(mark, "Keeper3 << chat: .*Whitelisted .*Guest3");
 		Session.run("join Guest3");
 		Session.await(mark, "Guest3 joined the game");
+
+		// A ban the server sets at login stands, for a whitelisted player too.
+		Player guest = Bukkit.getPlayerExact("Guest3");
+		assertEquals(PlayerLoginEvent.Result.KICK_BANNED, Bukkit.getServer().sync(() -> {
+			PlayerLoginEvent login = new PlayerLoginEvent(guest, guest.getAddress().getAddress());
+			login.disallow(PlayerLoginEvent.Result.KICK_BANNED, "You are banned from this server!");
+			Bukkit.getPluginManager().callEvent(login);
+			return login.getResult();
+		}));
 
 		Session.run("chat Keeper3 /whitelist remove Guest3");
 		Session.await(mark, "Keeper3 << chat: .*Un-Whitelisted .*Guest3");

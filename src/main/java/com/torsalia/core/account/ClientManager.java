@@ -186,6 +186,12 @@ public class ClientManager extends MiniPlugin {
 		
 		client.setPlayer(e.getPlayer());
 		
+		// A ban the server has already refused stands; the checks below answer only the whitelist
+		// and a full server.
+		if (e.getResult() == PlayerLoginEvent.Result.KICK_BANNED) {
+			return;
+		}
+		
 		if (Bukkit.getServer().hasWhitelist()) {
 			// Ranks from MOD up bypass the whitelist and fall through to the full-server check.
 			if (!client.getRank().hasRank(Rank.MOD)) {

@@ -10,7 +10,9 @@ import com.torsalia.core.utils.UtilPlugin;
 import com.torsalia.core.utils.UtilUUIDFetcher;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -23,6 +25,8 @@ import org.bukkit.entity.Player;
  */
 public class PunishCommand extends CommandBase {
     private PunishManager _punishManager;
+    /** Senders whose command is being run again after the punish page failed to open. */
+    private final Set<UUID> _retried = new HashSet<>();
 
     public PunishCommand(PunishManager punishManager)
     {
@@ -104,12 +108,15 @@ public class PunishCommand extends CommandBase {
                         try
                         {
                             pGui.openPage(0);
+                            _retried.remove(commandSender.getUniqueId());
                         }
                         catch (Exception e)
                         {
-                            //Opening failed, so run the command again while the sender is still online.
-                            if (commandSender.isOnline())
+                            //Opening failed, so run the command again once, while the sender is still online.
+                            if (commandSender.isOnline() && _retried.add(commandSender.getUniqueId()))
                                 onCommand(commandSender, aliasUsed, args);
+                            else
+                                _retried.remove(commandSender.getUniqueId());
                         }
                     }
                 });
