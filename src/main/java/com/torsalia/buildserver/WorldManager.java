@@ -381,31 +381,31 @@ public class WorldManager extends MiniPlugin {
 
       // HashMap iteration order is not fixed, so the order of team blocks in the file can differ
       // between runs.
-      for (String s : teamSpawns.keySet()) {
+      for (String teamName : teamSpawns.keySet()) {
         out.write(System.getProperty("line.separator"));
         out.write(System.getProperty("line.separator"));
         out.write(System.getProperty("line.separator"));
-        out.write("team_name:" + s);
+        out.write("team_name:" + teamName);
         out.write(System.getProperty("line.separator"));
-        out.write("team_spawns:" + UtilLocation.locationListToString(teamSpawns.get(s)));
+        out.write("team_spawns:" + UtilLocation.locationListToString(teamSpawns.get(teamName)));
       }
 
-      for (String s1 : dataSpawns.keySet()) {
+      for (String dataName : dataSpawns.keySet()) {
         out.write(System.getProperty("line.separator"));
         out.write(System.getProperty("line.separator"));
         out.write(System.getProperty("line.separator"));
-        out.write("data_name:" + s1);
+        out.write("data_name:" + dataName);
         out.write(System.getProperty("line.separator"));
-        out.write("data_spawns:" + UtilLocation.locationListToString(dataSpawns.get(s1)));
+        out.write("data_spawns:" + UtilLocation.locationListToString(dataSpawns.get(dataName)));
       }
 
-      for (String s2 : customStringSpawns.keySet()) {
+      for (String customName : customStringSpawns.keySet()) {
         out.write(System.getProperty("line.separator"));
         out.write(System.getProperty("line.separator"));
         out.write(System.getProperty("line.separator"));
-        out.write("custom_name:" + s2);
+        out.write("custom_name:" + customName);
         out.write(System.getProperty("line.separator"));
-        out.write("custom_spawns:" + UtilLocation.locationListToString(customStringSpawns.get(s2)));
+        out.write("custom_spawns:" + UtilLocation.locationListToString(customStringSpawns.get(customName)));
       }
 
       // Integer keys use the same "custom_name" tag as string keys, so readers cannot tell them
