@@ -61,7 +61,7 @@ public class WorldManager extends MiniPlugin {
     UtilMessage.sendMessage("Parser",
       ChatColor.GOLD + ChatColor.BOLD.toString() + "Scanning Area...", player);
 
-    Location borderX = null, borderZ = null;
+    Location firstCorner = null, secondCorner = null;
 
     // Scans a 2*radius by 2*radius column of blocks with the player at the centre. The lower bound
     // is inclusive and the upper bound exclusive, so radius 3 covers offsets -3..2 on each axis.
@@ -131,13 +131,13 @@ public class WorldManager extends MiniPlugin {
 
                 Block sponge = b;
 
-                // The first sponge found fills borderX and the second fills borderZ. Any further
-                // sponges are reported and ignored. Both are opposite corners, not separate axes,
-                // and the file takes min and max of each coordinate across the two.
-                if (borderX == null) {
-                  borderX = sponge.getLocation();
-                } else if (borderZ == null) {
-                  borderZ = sponge.getLocation();
+                // The first sponge found fills firstCorner and the second fills secondCorner. Any
+                // further sponges are reported and ignored. The two are opposite corners of the
+                // border, and the file takes min and max of each coordinate across the two.
+                if (firstCorner == null) {
+                  firstCorner = sponge.getLocation();
+                } else if (secondCorner == null) {
+                  secondCorner = sponge.getLocation();
                 } else {
                   UtilMessage.sendMessage("Parser",
                     ChatColor.RED + ChatColor.BOLD.toString() + "Limited to only 2 Border Locs", player);
@@ -323,7 +323,7 @@ public class WorldManager extends MiniPlugin {
 
     // The file is written only when exactly two or more sponge corners were found. Signs, wool and
     // tier blocks already removed during the scan stay removed even when this returns early.
-    if (borderX == null || borderZ == null) {
+    if (firstCorner == null || secondCorner == null) {
       UtilMessage.sendMessage("Parser",
         ChatColor.RED + ChatColor.BOLD.toString() + "Border Locations are Null!", player);
       return;
@@ -346,14 +346,14 @@ public class WorldManager extends MiniPlugin {
       out.write(System.getProperty("line.separator"));
       out.write(System.getProperty("line.separator"));
 
-      out.write("min_border_x:" + Math.min(borderX.getBlockX(), borderZ.getBlockX()));
+      out.write("min_border_x:" + Math.min(firstCorner.getBlockX(), secondCorner.getBlockX()));
       out.write(System.getProperty("line.separator"));
-      out.write("max_border_x:" + Math.max(borderX.getBlockX(), borderZ.getBlockX()));
+      out.write("max_border_x:" + Math.max(firstCorner.getBlockX(), secondCorner.getBlockX()));
       out.write(System.getProperty("line.separator"));
       out.write(System.getProperty("line.separator"));
 
       // When both corners share a Y level, the full height 0..256 is written as the Y border.
-      if (borderX.getBlockY() == borderZ.getBlockY()) {
+      if (firstCorner.getBlockY() == secondCorner.getBlockY()) {
         out.write(System.getProperty("line.separator"));
         out.write(System.getProperty("line.separator"));
         out.write("min_border_y:0");
@@ -364,9 +364,9 @@ public class WorldManager extends MiniPlugin {
       } else {
         out.write(System.getProperty("line.separator"));
         out.write(System.getProperty("line.separator"));
-        out.write("min_border_y:" + Math.min(borderX.getBlockY(), borderZ.getBlockY()));
+        out.write("min_border_y:" + Math.min(firstCorner.getBlockY(), secondCorner.getBlockY()));
         out.write(System.getProperty("line.separator"));
-        out.write("max_border_y:" + Math.max(borderX.getBlockY(), borderZ.getBlockY()));
+        out.write("max_border_y:" + Math.max(firstCorner.getBlockY(), secondCorner.getBlockY()));
         out.write(System.getProperty("line.separator"));
         out.write(System.getProperty("line.separator"));
       }
@@ -375,9 +375,9 @@ public class WorldManager extends MiniPlugin {
       out.write(System.getProperty("line.separator"));
       out.write(System.getProperty("line.separator"));
 
-      out.write("min_border_z:" + Math.min(borderX.getBlockZ(), borderZ.getBlockZ()));
+      out.write("min_border_z:" + Math.min(firstCorner.getBlockZ(), secondCorner.getBlockZ()));
       out.write(System.getProperty("line.separator"));
-      out.write("max_border_z:" + Math.max(borderX.getBlockZ(), borderZ.getBlockZ()));
+      out.write("max_border_z:" + Math.max(firstCorner.getBlockZ(), secondCorner.getBlockZ()));
 
       // HashMap iteration order is not fixed, so the order of team blocks in the file can differ
       // between runs.
