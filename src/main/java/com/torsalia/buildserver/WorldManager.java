@@ -288,32 +288,32 @@ public class WorldManager extends MiniPlugin {
             }
           } else if (block.getType() == Material.CHEST) {
 
-            Block b = block;
+            Block chest = block;
 
             if (!teamSpawns.containsKey("Chests")) {
               teamSpawns.put("Chests", new ArrayList<Location>());
             }
 
-            teamSpawns.get("Chests").add(b.getLocation());
+            teamSpawns.get("Chests").add(chest.getLocation());
 
             // The block above the chest selects its tier
-            if (b.getLocation().add(0, 1, 0).getBlock().getType() == Material.STONE) {
+            if (chest.getLocation().add(0, 1, 0).getBlock().getType() == Material.STONE) {
               // args[1] is the game name from the command. Each tiered chest opens a new database
               // connection through saveLocation, so a large area with many chests makes that many
               // connections.
-              saveLocation(args[1], b.getLocation(), "tier1");
+              saveLocation(args[1], chest.getLocation(), "tier1");
               UtilMessage.sendMessage("Tier 1", player);
-            } else if (b.getLocation().add(0, 1, 0).getBlock().getType() == Material.COAL_BLOCK) {
-              saveLocation(args[1], b.getLocation(), "tier2");
+            } else if (chest.getLocation().add(0, 1, 0).getBlock().getType() == Material.COAL_BLOCK) {
+              saveLocation(args[1], chest.getLocation(), "tier2");
               UtilMessage.sendMessage("Tier 2", player);
-            } else if (b.getLocation().add(0, 1, 0).getBlock().getType() == Material.CLAY) {
-              saveLocation(args[1], b.getLocation(), "tier3");
+            } else if (chest.getLocation().add(0, 1, 0).getBlock().getType() == Material.CLAY) {
+              saveLocation(args[1], chest.getLocation(), "tier3");
               UtilMessage.sendMessage("Tier 3", player);
             }
             // The block above the chest is cleared whatever it was. A chest with no tier block is
             // still listed under "Chests" but is not saved to the database, and anything above it
             // is removed as well.
-            b.getLocation().add(0, 1, 0).getBlock().setType(Material.AIR);
+            chest.getLocation().add(0, 1, 0).getBlock().setType(Material.AIR);
 
           }
 
