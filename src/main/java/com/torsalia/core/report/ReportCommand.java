@@ -44,24 +44,24 @@ public class ReportCommand extends CommandBase
             UtilMessage.sendMessage("Reports", args[0] + " is not online", commandSender);
             return;
         }
-        StringBuilder moveOnTo = new StringBuilder();
+        StringBuilder reason = new StringBuilder();
         // Joins every argument after the name into the reason, each followed by a space, so the
         // reason has a trailing space.
         for (int i = 1; i < args.length; i++)
         {
-            moveOnTo.append(args[i] + " ");
+            reason.append(args[i] + " ");
         }
         // The reporter gets the same text and sound as staff as confirmation; a reporter who is
         // staff receives it twice.
         UtilMessage.sendMessage("Report", UtilMessage.COLOR_HIGHLIGHT + player.getName() + UtilMessage.COLOR_MESSAGE + " was reported by " + UtilMessage.COLOR_HIGHLIGHT + commandSender.getName(), commandSender);
-        UtilMessage.sendMessage("Report", "Report reason: " + UtilMessage.COLOR_HIGHLIGHT + moveOnTo, commandSender);
+        UtilMessage.sendMessage("Report", "Report reason: " + UtilMessage.COLOR_HIGHLIGHT + reason, commandSender);
         commandSender.playSound(commandSender.getLocation(), Sound.BLOCK_NOTE_HARP, 1.0F, 2.0F);
         for(Player online : Bukkit.getOnlinePlayers())
         {
             if (clientManager.getClient(online).getRank().hasRank(Rank.HELPER))
             {
                 UtilMessage.sendMessage("Report", UtilMessage.COLOR_HIGHLIGHT + player.getName() + UtilMessage.COLOR_MESSAGE + " was reported by " + UtilMessage.COLOR_HIGHLIGHT + commandSender.getName(), online);
-                UtilMessage.sendMessage("Report", "Report reason: " + UtilMessage.COLOR_HIGHLIGHT + moveOnTo, online);
+                UtilMessage.sendMessage("Report", "Report reason: " + UtilMessage.COLOR_HIGHLIGHT + reason, online);
                 online.playSound(online.getLocation(), Sound.BLOCK_NOTE_HARP, 1.0F, 2.0F);
             }
         }
