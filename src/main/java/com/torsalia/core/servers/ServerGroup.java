@@ -104,8 +104,8 @@ public class ServerGroup
 	{
 		int joinable = 0;
 		
-		for (StoredServer servers : getServers())
-			if (servers.canJoin())
+		for (StoredServer server : getServers())
+			if (server.canJoin())
 				joinable++;
 		
 		return joinable;

@@ -191,9 +191,9 @@ public class JedisServerStorage
 			
 			Pipeline pipeline = jedis.pipelined();
 			
-			for (String server : groups)
+			for (String group : groups)
 			{
-				String realKey = concatenate(mainKey, server);
+				String realKey = concatenate(mainKey, group);
 				Response<Map<String, String>> groupData = pipeline.hgetAll(realKey);
 				responseSet.add(groupData);
 			}
