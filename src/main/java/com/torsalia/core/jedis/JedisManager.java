@@ -34,7 +34,7 @@ public class JedisManager extends MiniPlugin
 		protected Pool(JedisPool pool, JedisManager manager)
 		{
 			this.pool = pool;
-			jedis = (Jedis) pool.getResource();
+			jedis = pool.getResource();
 			this.manager = manager;
 		}
 
