@@ -53,19 +53,18 @@ public class RealTimePlugin extends MiniPlugin
      * Maps local wall-clock time to world ticks: 1000 ticks per hour plus 16 per minute, offset by
      * 18000 so midnight lands at 18000. For example 06:30 gives 6000 + 480 + 18000 = 24480.
      */
-    public long getMinecraftTime(String TZ)
+    public long getMinecraftTime(String timeZone)
     {
         try
         {
-            Calendar C = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // An unknown ID yields GMT rather than an exception.
-            C.setTimeZone(TimeZone.getTimeZone(TZ));
-            int h = C.get(Calendar.HOUR_OF_DAY);
-            int m = C.get(Calendar.MINUTE);
+            calendar.setTimeZone(TimeZone.getTimeZone(timeZone));
+            int h = calendar.get(Calendar.HOUR_OF_DAY);
+            int m = calendar.get(Calendar.MINUTE);
             m = m * 16;
 
-            long ticks = (1000*h) + (m) + (18000);
-            return ticks;
+            return (1000*h) + (m) + (18000);
         }
         catch (Exception ex)
         {
@@ -101,21 +100,21 @@ public class RealTimePlugin extends MiniPlugin
     {
         // A new database object is built from config per join; the zone arrives later on the main
         // thread.
-        RealTimeDatabase Database = new RealTimeDatabase(_plugin.getConfig().getString("address"), _plugin.getConfig().getString("username"), _plugin.getConfig().getString("password"), _plugin.getConfig().getString("database-name"), _plugin);
-        Database.getTimeZone(e.getPlayer(), new Callback<String>()
+        RealTimeDatabase database = new RealTimeDatabase(_plugin.getConfig().getString("address"), _plugin.getConfig().getString("username"), _plugin.getConfig().getString("password"), _plugin.getConfig().getString("database-name"), _plugin);
+        database.getTimeZone(e.getPlayer(), new Callback<String>()
         {
             @Override
-            public void run(String callbackT)
+            public void run(String timeZone)
             {
-                tzMap.put(e.getPlayer().getUniqueId(), callbackT);
+                tzMap.put(e.getPlayer().getUniqueId(), timeZone);
             }
         });
     }
 
     public void update(Player p, String tz)
     {
-        RealTimeDatabase Database = new RealTimeDatabase(_plugin.getConfig().getString("address"), _plugin.getConfig().getString("username"), _plugin.getConfig().getString("password"), _plugin.getConfig().getString("database-name"), _plugin);
-        Database.setTimeZone(tz, p);
+        RealTimeDatabase database = new RealTimeDatabase(_plugin.getConfig().getString("address"), _plugin.getConfig().getString("username"), _plugin.getConfig().getString("password"), _plugin.getConfig().getString("database-name"), _plugin);
+        database.setTimeZone(tz, p);
     }
 
     @Override
