@@ -37,21 +37,21 @@ public class TimezoneCommand extends CommandBase
         boolean fail = true;
 
         // Matching is exact and case-sensitive against the Java zone IDs.
-        for (String s : TimeZone.getAvailableIDs())
+        for (String zoneId : TimeZone.getAvailableIDs())
         {
-            if (args[0].equals(s))
+            if (args[0].equals(zoneId))
             {
-                Calendar C = Calendar.getInstance();
-                C.setTimeZone(TimeZone.getTimeZone(s));
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeZone(TimeZone.getTimeZone(zoneId));
                 // HOUR is the 12-hour field, so the message shows 0–11 with no AM/PM, and minutes
                 // are not zero-padded, e.g. "3:5".
-                int h = C.get(Calendar.HOUR);
-                int m = C.get(Calendar.MINUTE);
-                UtilMessage.sendMessage("Timezone", "Set time zone to " + s + ". It's " + h + ":" + m + " there.", commandSender);
+                int h = calendar.get(Calendar.HOUR);
+                int m = calendar.get(Calendar.MINUTE);
+                UtilMessage.sendMessage("Timezone", "Set time zone to " + zoneId + ". It's " + h + ":" + m + " there.", commandSender);
                 // Updates the in-memory map right away so the next tick applies it without waiting
                 // for the asynchronous save.
                 _rtp.tzMap.put(commandSender.getUniqueId(), args[0]);
-                _rtp.update(commandSender, s);
+                _rtp.update(commandSender, zoneId);
                 fail = false;
                 break;
             }
