@@ -17,16 +17,16 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BuildDB extends Database {
 
 	private String _address;
-	private String _DatabaseName;
+	private String _databaseName;
 	private String _username;
 	private String _password;
 
-	public BuildDB(String address, String username, String password, String DatabaseName, JavaPlugin plugin) {
-		super(address, username, password, DatabaseName, plugin);
+	public BuildDB(String address, String username, String password, String databaseName, JavaPlugin plugin) {
+		super(address, username, password, databaseName, plugin);
 		_address = address;
 		_username = username;
 		_password = password;
-		_DatabaseName = DatabaseName;
+		_databaseName = databaseName;
 	}
 
 	public void setSpawnLocation(String game, Location loc, String data) {
@@ -38,7 +38,7 @@ public class BuildDB extends Database {
 		try{
 			// A new connection is opened on every call and closed in the finally block; nothing is
 			// pooled or reused.
-			connection = DriverManager.getConnection("jdbc:mysql://"+_address+"/"+_DatabaseName, _username, _password);
+			connection = DriverManager.getConnection("jdbc:mysql://"+_address+"/"+_databaseName, _username, _password);
 			// Runs on every call. IF NOT EXISTS makes repeat runs a no-op, and it must execute
 			// before the insert so the table exists.
 			tableCreation = connection.prepareStatement("CREATE TABLE IF NOT EXISTS GameMobSpawns (id INT NOT NULL AUTO_INCREMENT, game VARCHAR(255), location VARCHAR(255), locdata VARCHAR(255), PRIMARY KEY (id));");

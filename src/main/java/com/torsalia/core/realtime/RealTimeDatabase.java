@@ -24,16 +24,16 @@ public class RealTimeDatabase
 
     private String _password;
 
-    private String _DatabaseName;
+    private String _databaseName;
 
     private JavaPlugin _plugin;
 
-    public RealTimeDatabase(String address, String username, String password, String DatabaseName, JavaPlugin plugin)
+    public RealTimeDatabase(String address, String username, String password, String databaseName, JavaPlugin plugin)
     {
         _address = address;
         _username = username;
         _password = password;
-        _DatabaseName = DatabaseName;
+        _databaseName = databaseName;
         _plugin = plugin;
     }
 
@@ -54,7 +54,7 @@ public class RealTimeDatabase
                 PreparedStatement tableInsertion = null;
                 try
                 {
-                    connection = DriverManager.getConnection("jdbc:mysql://" + _address + "/" + _DatabaseName, _username, _password);
+                    connection = DriverManager.getConnection("jdbc:mysql://" + _address + "/" + _databaseName, _username, _password);
                     // Creates the table on first use, so this must run before the SELECT on a
                     // fresh database.
                     tableCreation = connection.prepareStatement("CREATE TABLE IF NOT EXISTS RealTime (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(255), timezone VARCHAR(255), PRIMARY KEY (id));");
@@ -107,7 +107,7 @@ public class RealTimeDatabase
                 ResultSet rs = null;
                 try
                 {
-                    connection = DriverManager.getConnection("jdbc:mysql://" + _address + "/" + _DatabaseName, _username, _password);
+                    connection = DriverManager.getConnection("jdbc:mysql://" + _address + "/" + _databaseName, _username, _password);
                     tableCreation = connection.prepareStatement("CREATE TABLE IF NOT EXISTS RealTime (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(255), timezone VARCHAR(255), PRIMARY KEY (id));");
                     tableCreation.executeUpdate();
                     statement = connection.prepareStatement("SELECT * FROM `RealTime` WHERE uuid=?;");
