@@ -2166,7 +2166,7 @@ public class Database {
 	// Sets a single preference column asynchronously. The pref argument must be one of the Prefs
 	// column names. The enabled value should be "true" or "false" so that fillPrefs reads it back
 	// correctly. No callback is given, and failures are only printed.
-	public void updatePref(final String UUID, final String pref, final String enabled) {
+	public void updatePref(final String uuid, final String pref, final String enabled) {
 		Bukkit.getScheduler().runTaskAsynchronously(_plugin, new Runnable() {
 			public void run() {
 				Connection connection = null;
@@ -2178,7 +2178,7 @@ public class Database {
 					insertDatabase = connection.prepareStatement(
 							"UPDATE `Prefs` SET `" + pref.replace("`", "``") + "`=? WHERE `uuid`=?;");
 					insertDatabase.setString(1, enabled);
-					insertDatabase.setString(2, UUID);
+					insertDatabase.setString(2, uuid);
 					insertDatabase.executeUpdate();
 				} catch (Exception e) {
 					e.printStackTrace();
