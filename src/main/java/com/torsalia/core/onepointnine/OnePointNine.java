@@ -54,11 +54,11 @@ public class OnePointNine extends MiniPlugin
 			{
 				if (pl.getEquipment().getItemInOffHand().getType() != Material.SHIELD)
 				{
-					ItemStack s = new ItemStack(Material.SHIELD);
-					s.addEnchantment(Enchantment.DURABILITY, 3);
+					ItemStack shield = new ItemStack(Material.SHIELD);
+					shield.addEnchantment(Enchantment.DURABILITY, 3);
 					// Gives a new Unbreaking III shield only when the off hand holds none, so an
 					// existing shield is kept.
-					pl.getEquipment().setItemInOffHand(s);
+					pl.getEquipment().setItemInOffHand(shield);
 				}
 			}
 			else
