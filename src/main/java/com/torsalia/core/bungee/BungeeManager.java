@@ -60,15 +60,15 @@ public class BungeeManager extends MiniPlugin implements PluginMessageListener {
 		}});
 	}
 	
-	public static void getAvailableServers(final String p, final String prefix, final boolean started) {
+	public static void getAvailableServers(final String playerName, final String prefix, final boolean started) {
 		Bukkit.getScheduler().runTask(_plugin, new Runnable() { public void run() {
 			ByteArrayDataOutput out = ByteStreams.newDataOutput();
 			out.writeUTF("AvailableServers");
-			out.writeUTF(p);
+			out.writeUTF(playerName);
 			out.writeUTF(prefix);
 			out.writeUTF(String.valueOf(started));
 			Bukkit.getServer().sendPluginMessage(_plugin, "BungeeCord", out.toByteArray());
-			UtilDebug.reportConsoleIssue("Attempting to: AvailableServers : " + p + " : " + prefix + " : " + started);
+			UtilDebug.reportConsoleIssue("Attempting to: AvailableServers : " + playerName + " : " + prefix + " : " + started);
 		}});
 	}
 	
@@ -130,13 +130,13 @@ public class BungeeManager extends MiniPlugin implements PluginMessageListener {
 		System.out.println("Player: " + player.getName());
 		if (!channelName.equalsIgnoreCase("BungeeCord")) return;
 		ByteArrayDataInput in = ByteStreams.newDataInput(data);
-		String channel = in.readUTF();
-		System.out.println("Sub: " + channel);
-		if (channel.equalsIgnoreCase("CommandGet")) {
+		String subchannel = in.readUTF();
+		System.out.println("Sub: " + subchannel);
+		if (subchannel.equalsIgnoreCase("CommandGet")) {
 			String command = in.readUTF();
 			Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command);
-		} else if (channel.equalsIgnoreCase("ServersGet")) {
-			String p = in.readUTF();
+		} else if (subchannel.equalsIgnoreCase("ServersGet")) {
+			String playerName = in.readUTF();
 			List<Server> list = new ArrayList<Server>();
 			// Reads server entries until the input runs out
 			for (int i = 0; i < list.size() + 1; i++) {
@@ -157,16 +157,16 @@ public class BungeeManager extends MiniPlugin implements PluginMessageListener {
 
 			}
 			
-			if (!serverList.containsKey(p)) {
-				serverList.put(p, list);
+			if (!serverList.containsKey(playerName)) {
+				serverList.put(playerName, list);
 			} else {
 				if (list.size() > 0) {
-					List<Server> firstList = serverList.get(p);
+					List<Server> firstList = serverList.get(playerName);
 					for (Server s : list) {
 						 firstList.add(s);
 						 
 					}
-					serverList.put(p, firstList);
+					serverList.put(playerName, firstList);
 				}
 			}
 			
