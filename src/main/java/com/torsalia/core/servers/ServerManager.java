@@ -75,13 +75,12 @@ public class ServerManager extends MiniPlugin
 		int max = event.getMaxPlayers();
 		String address = Bukkit.getServer().getIp().isEmpty() ? "localhost" : Bukkit.getServer().getIp();
 		int port = Bukkit.getPort();
-		String group = this.group;
 		// Memory is converted to MiB (1048576 bytes). For example, a 2147483648-byte max gives
 		// 2048.
 		int ram = (int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1048576L);
 		int maxRam = (int) (Runtime.getRuntime().maxMemory() / 1048576L);
 		
-		return new StoredServer(this.name, group, motd, address, port, count, max, ram, maxRam, startUp);
+		return new StoredServer(this.name, this.group, motd, address, port, count, max, ram, maxRam, startUp);
 	}
 	
 	public void saveServer()
