@@ -436,8 +436,7 @@ public class JedisServerStorage
 	 */
 	protected String concatenate(String... data)
 	{
-		final char c = '.';
-		return UtilJedis.concatenate(c, data);
+		return UtilJedis.concatenate('.', data);
 	
 	}
 }
