@@ -152,8 +152,8 @@ public abstract class MiniPlugin implements Listener {
 		// alias. A repeated alias overwrites the earlier command for that key.
 		_commandManager.registerCommand(command);
 
-		for (String cmd : command.getAliases()) {
-			_commands.put(cmd, command);
+		for (String alias : command.getAliases()) {
+			_commands.put(alias, command);
 		}
 	}
 
