@@ -204,15 +204,15 @@ public class JedisServerStorage
 			
 			for (Response<Map<String, String>> pipelinedData : responseSet)
 			{
-				Map<String, String> json = pipelinedData.get();
+				Map<String, String> hash = pipelinedData.get();
 				
 				try
 				{
-					ServerGroup dataParsed = new ServerGroup(json, serverCol);
+					ServerGroup dataParsed = new ServerGroup(hash, serverCol);
 					data.add(dataParsed);
 			
 				} catch (JedisConnectionException | NumberFormatException ex) {
-					System.out.println("Error parsing ServerGroup: " + json.get("name"));
+					System.out.println("Error parsing ServerGroup: " + hash.get("name"));
 				}
 				
 			}
