@@ -165,7 +165,7 @@ public class PunishGetterUtils
 				builder.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 			}
 			
-			builder.setName(ChatColor.AQUA + "" + ChatColor.BOLD + p.getType().message2.toUpperCase());
+			builder.setName(ChatColor.AQUA + "" + ChatColor.BOLD + p.getType().noun.toUpperCase());
 			
 			List<String> lore = new ArrayList<>();
 			

@@ -393,7 +393,7 @@ public class PunishManager extends MiniPlugin implements PluginMessageListener
 	public void sendPlayerMutedMessage(Player player, PunishType type, String punisher, String reason, String expires)
 	{
 		UtilMessage.sendMessage("Punish", "You were " + type.message + " by " + UtilMessage.COLOR_HIGHLIGHT + punisher + UtilMessage.COLOR_MESSAGE + " for " + UtilMessage.COLOR_HIGHLIGHT + reason, player);
-		if (type.requiresTime) UtilMessage.sendMessage("Punish", "Your " + type.message2 + " expires in " + UtilMessage.COLOR_HIGHLIGHT + expires, player);
+		if (type.requiresTime) UtilMessage.sendMessage("Punish", "Your " + type.noun + " expires in " + UtilMessage.COLOR_HIGHLIGHT + expires, player);
 	}
 	
 	public void announcePunishment(String punishedName, String punisher, PunishType punishType, String reason, String expires)
@@ -413,7 +413,7 @@ public class PunishManager extends MiniPlugin implements PluginMessageListener
 			{
 				player.playSound(player.getLocation(), Sound.ENTITY_WITHER_SPAWN, 1.0F, 1.0F);
 				UtilMessage.sendMessage("Punish", punisher + " " + punishType.message + " " + UtilMessage.COLOR_HIGHLIGHT + punishedName + UtilMessage.COLOR_MESSAGE + " for " + UtilMessage.COLOR_HIGHLIGHT + reason, player);
-				if (punishType.requiresTime) UtilMessage.sendMessage("Punish", punishedName + "'s " + punishType.message2 + " expires in " + UtilMessage.COLOR_HIGHLIGHT + expires, player);
+				if (punishType.requiresTime) UtilMessage.sendMessage("Punish", punishedName + "'s " + punishType.noun + " expires in " + UtilMessage.COLOR_HIGHLIGHT + expires, player);
 			}
 		}
 	}

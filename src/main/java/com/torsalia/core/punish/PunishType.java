@@ -13,13 +13,13 @@ public enum PunishType
     KICK("kicked", "kick", false);
 	
 	public String message;
-	public String message2;
+	public String noun;
 	public boolean requiresTime;
 	
-	private PunishType(String message, String message2, boolean requiresTime)
+	private PunishType(String message, String noun, boolean requiresTime)
 	{
 		this.message = message;
-		this.message2 = message2;
+		this.noun = noun;
 		this.requiresTime = requiresTime;
 	}
 }

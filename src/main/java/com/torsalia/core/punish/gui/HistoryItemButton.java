@@ -100,7 +100,7 @@ public class HistoryItemButton extends InventoryGUIButton {
                     UtilMessage.sendMessage("Punish", UtilMessage.COLOR_HIGHLIGHT
                     + remover.getName() + UtilMessage.COLOR_MESSAGE + " removed " +
                     UtilMessage.COLOR_HIGHLIGHT + _page.getGUI()._username + "'s " +
-                    UtilMessage.COLOR_MESSAGE + _punishment.getType().message2 +
+                    UtilMessage.COLOR_MESSAGE + _punishment.getType().noun +
                     " for " + UtilMessage.COLOR_HIGHLIGHT + _page.getGUI()._reason, pl);
                 }
             }
