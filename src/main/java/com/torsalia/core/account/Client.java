@@ -155,17 +155,17 @@ public class Client {
 		_accountId = accountId;
 	}
 	
-	public void setXPPointsMultiplier(int xp) {
+	public void addXPPointsWithMultiplier(int xp) {
 		
-		// Example: 100 XP at multiplier 3 passes 300 to setXPPoints.
+		// Example: 100 XP at multiplier 3 passes 300 to addXPPoints.
 		int newXp = xp * getMultiplier();
 		
-		setXPPoints(newXp);
+		addXPPoints(newXp);
 		
 			
 	}
 	
-	public void setXPPoints(int xp) {
+	public void addXPPoints(int xp) {
 		// xp is added to the total; the rank moves up past every threshold the total reaches, and
 		// then, for xp above zero, an earned-XP event fires with xp.
 		_levelRankXpPoints+=xp;

@@ -977,7 +977,7 @@ public class Database {
 				result = statement.executeQuery();
 				if (result.next()) {
 					client.setLevelRank(LevelRank.LEVEL_0);
-					client.setXPPoints(0);
+					client.addXPPoints(0);
 				} else {
 					throw new RuntimeException();
 				}

@@ -47,7 +47,7 @@ class StatsManagerTest {
 		TestAccounts.sql("INSERT INTO StatsLevelTable (uuid,levelRank,xpPoints) VALUES (?,'LEVEL_200',2530000)", Server.offlineUUID("KeptPia").toString());
 		Client pia = joinLoaded(build, "KeptPia");
 		assertEquals(LevelRank.LEVEL_201, pia.getLevelRank());
-		pia.setXPPoints(456000);
+		pia.addXPPoints(456000);
 		assertEquals(LevelRank.LEVEL_222, pia.getLevelRank());
 		build.ClientManager.saveData(pia, "MineZ", "kills", 7);
 
@@ -55,7 +55,7 @@ class StatsManagerTest {
 		Map<String, Object> skywars = new HashMap<>();
 		skywars.put("wins", 3);
 		ola.getData().put("SkyWars", skywars);
-		ola.setXPPoints(700);
+		ola.addXPPoints(700);
 		int mark = Session.mark();
 		Session.run("quit KeptOla");
 		Session.await(mark, "KeptOla left the game");

@@ -110,7 +110,7 @@ public class AchievementManager extends MiniPlugin {
         if (!achieved) {
             client.getAchievements().add(type);
             if (newAchievement.getXP() > 0) {
-                client.setXPPoints(newAchievement.getXP());
+                client.addXPPoints(newAchievement.getXP());
                 Bukkit.getPluginManager().callEvent(new AchievementAchievedEvent(client, newAchievement));
             }
         }
