@@ -253,27 +253,27 @@ public enum LevelRank {
 	/**
 	 * The next level up, or null for the top constant.
 	 */
-	private LevelRank rank;
+	private LevelRank nextRank;
 	
 	/**
 	 * Used for levels without a second colour. secondColor stays null.
 	 */
-	LevelRank(int xp, ChatColor color, String name, LevelRank rank) {
+	LevelRank(int xp, ChatColor color, String name, LevelRank nextRank) {
 		this.experiencePoints = xp;
 		this.color = color;
 		this.name = name;
-		this.rank = rank;
+		this.nextRank = nextRank;
 	}
 	
 	/**
 	 * Used for the three-digit levels whose middle digit gets a second colour in getFormatted.
 	 */
-	LevelRank(int xp, ChatColor color, ChatColor second, String name, LevelRank rank) {
+	LevelRank(int xp, ChatColor color, ChatColor second, String name, LevelRank nextRank) {
 		this.experiencePoints = xp;
 		this.color = color;
 		this.secondColor = second;
 		this.name = name;
-		this.rank = rank;
+		this.nextRank = nextRank;
 	}
 	
 	/**
@@ -317,7 +317,7 @@ public enum LevelRank {
 	 * Returns null only for the top level, so callers walking upward must stop on null.
 	 */
 	public LevelRank getNextRank() {
-		return rank;
+		return nextRank;
 	}
 	
 	public String getName() {
