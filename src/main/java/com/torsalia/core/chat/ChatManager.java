@@ -142,9 +142,7 @@ public class ChatManager extends MiniPlugin {
 	public String censorMessage(String message) {
 		String charStripped = replaceIllegalCharacters(message);
 		String ipAdvertRemoved = replaceIps(charStripped);
-		String censored = censor(ipAdvertRemoved, _censorBypasses.iterator());
-
-		return censored;
+		return censor(ipAdvertRemoved, _censorBypasses.iterator());
 	}
 
 	/**

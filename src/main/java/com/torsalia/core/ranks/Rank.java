@@ -85,23 +85,19 @@ public enum Rank
 	 */
 	public String getTag(boolean uppercase, boolean bold)
 	{
-		String name = _name;
-		return _color.toString() + name;
+		return _color.toString() + _name;
 	}
 	
 	/**
 	 * Same as getTag but takes the colour from the client instead of the rank's own colour.
 	 */
 	public String getTag(boolean uppercase, boolean bold, Client client){
-		String name = _name;
-		ChatColor color = client.getRankColor();
-		return color.toString() + name;
+		return client.getRankColor().toString() + _name;
 	}
 
 	public String getTag()
 	{
-		String name = _name;
-		return _color.toString() + name;
+		return _color.toString() + _name;
 	}
 
 	public String getFullTag(boolean uppercase, boolean bold)

@@ -75,7 +75,6 @@ public class SeverityButton extends InventoryGUIButton
 	{
 		// Rank.hasRank counts a higher rank as one declared earlier in the enum, so OWNER and
 		// ADMIN pass the MOD check too.
-		int level = _level;
 		Client client = _page._punishManager._clientManager.getClient(player);
 
 		if(client.getRank().hasRank(Rank.MOD))
@@ -83,7 +82,7 @@ public class SeverityButton extends InventoryGUIButton
 			return true;
 		}
 
-		if(level <= 2)
+		if(_level <= 2)
 		{
 			return true;
 		}
