@@ -280,8 +280,8 @@ public class ClientManager extends MiniPlugin {
 						.getString("database-name"), _plugin);
 
 		database.saveRank(new Callback<Boolean>() {
-			public void run(Boolean callbackT) {
-				if (callbackT) {
+			public void run(Boolean result) {
+				if (result) {
 					// Only an online player's cached Client is updated; offline players get the
 					// change from the database at next load.
 					Player player = Bukkit.getServer().getPlayer(uuid);
@@ -296,7 +296,7 @@ public class ClientManager extends MiniPlugin {
 							+ " TO RANK " + rank);
 				}
 
-				callback.run(callbackT);
+				callback.run(result);
 			}
 		}, uuid, rank);
 	}
@@ -388,8 +388,8 @@ public class ClientManager extends MiniPlugin {
 						.getString("database-name"), _plugin);
 
 		database.saveEmeralds(new Callback<Boolean>() {
-			public void run(Boolean callbackT) {
-				if (callbackT) {
+			public void run(Boolean result) {
+				if (result) {
 					Player player = Bukkit.getServer().getPlayer(uuid);
 
 					if (player != null) {
@@ -412,7 +412,7 @@ public class ClientManager extends MiniPlugin {
 									+ " WITH TYPE " + type);
 				}
 
-				callback.run(callbackT);
+				callback.run(result);
 			}
 		}, uuid, emeralds, type);
 
@@ -452,8 +452,8 @@ public class ClientManager extends MiniPlugin {
 						.getString("database-name"), _plugin);
 
 		database.saveStars(new Callback<Boolean>() {
-			public void run(Boolean callbackT) {
-				if (callbackT) {
+			public void run(Boolean result) {
+				if (result) {
 					Player player = Bukkit.getServer().getPlayer(uuid);
 
 					if (player != null) {
@@ -474,7 +474,7 @@ public class ClientManager extends MiniPlugin {
 									+ " WITH TYPE " + type);
 				}
 
-				callback.run(callbackT);
+				callback.run(result);
 			}
 		}, uuid, stars, type);
 

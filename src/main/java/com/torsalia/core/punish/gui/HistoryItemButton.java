@@ -87,7 +87,7 @@ public class HistoryItemButton extends InventoryGUIButton {
             db.removePunishment(new Callback<Boolean>() {
 
                 @Override
-                public void run(Boolean callbackT)
+                public void run(Boolean result)
                 {
                     // Refreshes the cached punishments once the removal is written.
                     gui._punishManager.refreshPlayer(gui._username, gui._uuid);
