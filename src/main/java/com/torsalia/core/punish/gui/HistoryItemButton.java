@@ -81,9 +81,9 @@ public class HistoryItemButton extends InventoryGUIButton {
             _punishment.setRemoved(true);
             final PunishGUI gui = _page.getGUI();
             //Save auto.
-            JavaPlugin _plugin = _page.getGUI().getPlugin();
+            JavaPlugin plugin = _page.getGUI().getPlugin();
             // Opens a new Database from the plugin config keys on each removal.
-            Database db = new Database(_plugin.getConfig().getString("address"), _plugin.getConfig().getString("username"), _plugin.getConfig().getString("password"), _plugin.getConfig().getString("database-name"), _plugin);
+            Database db = new Database(plugin.getConfig().getString("address"), plugin.getConfig().getString("username"), plugin.getConfig().getString("password"), plugin.getConfig().getString("database-name"), plugin);
             db.removePunishment(new Callback<Boolean>() {
 
                 @Override
