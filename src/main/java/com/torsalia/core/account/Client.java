@@ -236,8 +236,8 @@ public class Client {
 		return _friends;
 	}
 
-	public void setFriends(FriendsList _friends) {
-		this._friends = _friends;
+	public void setFriends(FriendsList friends) {
+		_friends = friends;
 	}
 
 	public void setAchievements(List<AchievementType> achievements) {
