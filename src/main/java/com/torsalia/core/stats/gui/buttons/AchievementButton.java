@@ -17,10 +17,10 @@ import org.bukkit.inventory.ItemStack;
  */
 public class AchievementButton extends InventoryGUIButton {
 
-	public AchievementButton(InventoryGUIPage page, ItemStack achS, ItemStack noAchS, boolean achieved, AchievementType achievement) {
+	public AchievementButton(InventoryGUIPage page, ItemStack achievedItem, ItemStack notAchievedItem, boolean achieved, AchievementType achievement) {
 		// The name is aqua when achieved and red otherwise; both variants carry the achievement
 		// description as lore.
-		super(page, achieved ? new ItemStackBuilder(achS.getType(),achS.getAmount(), achS.getData().getData()).setName(ChatColor.AQUA + achievement.getName()).setLore(achievement.getDesc()).build() : new ItemStackBuilder(noAchS.getType(),noAchS.getAmount(), noAchS.getData().getData()).setName(ChatColor.RED + achievement.getName()).setLore(achievement.getDesc()).build());
+		super(page, achieved ? new ItemStackBuilder(achievedItem.getType(),achievedItem.getAmount(), achievedItem.getData().getData()).setName(ChatColor.AQUA + achievement.getName()).setLore(achievement.getDesc()).build() : new ItemStackBuilder(notAchievedItem.getType(),notAchievedItem.getAmount(), notAchievedItem.getData().getData()).setName(ChatColor.RED + achievement.getName()).setLore(achievement.getDesc()).build());
 	}
 
 	/**
