@@ -81,13 +81,13 @@ public class HistoryItemButton extends InventoryGUIButton {
             _punishment.setRemoved(true);
             final PunishGUI gui = _page.getGUI();
             //Save auto.
-            JavaPlugin _plugin = _page.getGUI().getPlugin();
+            JavaPlugin plugin = _page.getGUI().getPlugin();
             // Opens a new Database from the plugin config keys on each removal.
-            Database db = new Database(_plugin.getConfig().getString("address"), _plugin.getConfig().getString("username"), _plugin.getConfig().getString("password"), _plugin.getConfig().getString("database-name"), _plugin);
+            Database db = new Database(plugin.getConfig().getString("address"), plugin.getConfig().getString("username"), plugin.getConfig().getString("password"), plugin.getConfig().getString("database-name"), plugin);
             db.removePunishment(new Callback<Boolean>() {
 
                 @Override
-                public void run(Boolean callbackT)
+                public void run(Boolean result)
                 {
                     // Refreshes the cached punishments once the removal is written.
                     gui._punishManager.refreshPlayer(gui._username, gui._uuid);
@@ -100,7 +100,7 @@ public class HistoryItemButton extends InventoryGUIButton {
                     UtilMessage.sendMessage("Punish", UtilMessage.COLOR_HIGHLIGHT
                     + remover.getName() + UtilMessage.COLOR_MESSAGE + " removed " +
                     UtilMessage.COLOR_HIGHLIGHT + _page.getGUI()._username + "'s " +
-                    UtilMessage.COLOR_MESSAGE + _punishment.getType().message2 +
+                    UtilMessage.COLOR_MESSAGE + _punishment.getType().noun +
                     " for " + UtilMessage.COLOR_HIGHLIGHT + _page.getGUI()._reason, pl);
                 }
             }
