@@ -27,7 +27,7 @@ public class DisguiseCreeper extends DisguiseMonster
 	{
 		super.fillDataWatcher();
         // -1 means not fused; setFused writes 1 or -1.
-        setObject(11, (int) -1);
+        setObject(11, -1);
         setObject(12, false);
         setObject(13, false);
 	}

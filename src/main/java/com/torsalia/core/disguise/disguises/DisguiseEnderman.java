@@ -28,9 +28,9 @@ public class DisguiseEnderman extends DisguiseMonster
 		
 		// Index 11 holds the block id packed with its data value, 12 the screaming flag and 13 the
 		// data value alone.
-		setObject(11, (Integer) 0);
-		setObject(12, (Boolean) false);
-		setObject(13, (Byte) (byte) 0);
+		setObject(11, 0);
+		setObject(12, false);
+		setObject(13, (byte) 0);
 	}
 	
 	public ItemStack getHeldBlock()

@@ -65,8 +65,8 @@ public abstract class DisguiseEntity
 	public void fillDataWatcher() 
 	{
 		// Index 0 is the flags byte and index 1 an integer starting at 100.
-		setObject(0, (Byte) (byte) 0);
-		setObject(1, (Integer) 100);
+		setObject(0, (byte) 0);
+		setObject(1, 100);
 	}
 
 	public void updateDataWatcher() 

@@ -25,7 +25,7 @@ public class DisguiseGhast extends DisguiseFlying
  		super.fillDataWatcher();
 		
 		// Index 11 holds the attacking flag, false at creation.
-		setObject(11, (Boolean) false);
+		setObject(11, false);
 	}
 	
 	public boolean isAttacking()

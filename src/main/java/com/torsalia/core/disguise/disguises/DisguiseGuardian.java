@@ -25,8 +25,8 @@ public class DisguiseGuardian extends DisguiseMonster
 	{
  		super.fillDataWatcher();
  		
- 		setObject(11, (Byte) (byte) 0);
-		setObject(12, (Integer) 0);
+ 		setObject(11, (byte) 0);
+		setObject(12, 0);
 	}
 	
 	private boolean hasFlag(int flag) 

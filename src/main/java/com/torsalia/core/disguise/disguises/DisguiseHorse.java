@@ -27,10 +27,10 @@ public class DisguiseHorse extends DisguiseAnimal
 	{
  		super.fillDataWatcher();
 		
-		setObject(12, (Byte) (byte) 0);
-		setObject(13, (Integer) 0);
-		setObject(14, (Integer) 0);
-		setObject(16, (Integer) 0);
+		setObject(12, (byte) 0);
+		setObject(13, 0);
+		setObject(14, 0);
+		setObject(16, 0);
 	}
 	
 	public boolean hasArmor(int mask) 
@@ -45,9 +45,9 @@ public class DisguiseHorse extends DisguiseAnimal
 	{
 		int old = _dataWatcher.getInteger(16);
 
-		if (flag) watch(16, (Integer) (old | mask), _dataWatcher);
+		if (flag) watch(16, old | mask, _dataWatcher);
 		
-		else watch(16, (Integer) (old & ~mask), _dataWatcher);
+		else watch(16, old & ~mask, _dataWatcher);
 	}
 
 	public Horse.Variant getHorseVariant()
