@@ -287,7 +287,7 @@ public class NPCManager extends MiniPlugin {
 		this.saveNPC(npc);
 	}
 	
-	public Map<Integer, PlayerNPC> get_playerNPCMap() {
+	public Map<Integer, PlayerNPC> getPlayerNPCMap() {
 		return _playerNPCMap;
 	}
 }
