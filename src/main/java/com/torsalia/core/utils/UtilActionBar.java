@@ -1,7 +1,6 @@
 package com.torsalia.core.utils;
 
 import net.minecraft.server.v1_9_R2.ChatMessage;
-import net.minecraft.server.v1_9_R2.Packet;
 import net.minecraft.server.v1_9_R2.PacketPlayOutChat;
 
 import org.bukkit.Bukkit;
@@ -28,7 +27,7 @@ public final class UtilActionBar
     {
     	// Position byte 2 selects the action bar; the text is plain, not parsed as JSON.
     	PacketPlayOutChat packet = new PacketPlayOutChat(new ChatMessage(msg), (byte) 2);
-    	UtilPlayer.sendPacket(player, (Packet) packet);
+    	UtilPlayer.sendPacket(player, packet);
     }
     
 }

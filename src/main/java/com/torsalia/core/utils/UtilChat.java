@@ -5,7 +5,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.server.v1_9_R2.IChatBaseComponent;
-import net.minecraft.server.v1_9_R2.Packet;
 import net.minecraft.server.v1_9_R2.PacketPlayOutChat;
 
 import org.bukkit.Bukkit;
@@ -59,7 +58,7 @@ public final class UtilChat
     {
        // msg must be valid chat JSON; the serializer parses it into a component before sending.
        PacketPlayOutChat packet = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a(msg), type.getId());
-       UtilPlayer.sendPacket(player, (Packet) packet);
+       UtilPlayer.sendPacket(player, packet);
     }
     
     /**

@@ -47,7 +47,7 @@ public final class UtilEntity
     {
     	if(b)
     	{
-    		WitherSkull skull = (WitherSkull) ent.getWorld().spawn(ent.getLocation(),  WitherSkull.class);
+    		WitherSkull skull = ent.getWorld().spawn(ent.getLocation(),  WitherSkull.class);
     		// Zero direction and velocity keep the skull from moving off.
     		skull.setDirection(new Vector(0, 0, 0));
     		skull.setVelocity(new Vector(0, 0, 0));

@@ -1,7 +1,6 @@
 package com.torsalia.core.utils;
 
 import net.minecraft.server.v1_9_R2.IChatBaseComponent;
-import net.minecraft.server.v1_9_R2.Packet;
 import net.minecraft.server.v1_9_R2.PacketPlayOutChat;
 
 import org.bukkit.Bukkit;
@@ -53,7 +52,7 @@ public final class UtilMessage {
 	 * directly.
 	 */
 	public static void sendChatPacket(Player player, String message) {
-		((CraftPlayer)player).getHandle().playerConnection.sendPacket((Packet) new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a(message)));
+		((CraftPlayer)player).getHandle().playerConnection.sendPacket(new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a(message)));
 	}
 	
 	public static String sendMessage(String message) {

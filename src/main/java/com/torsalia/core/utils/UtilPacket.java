@@ -1,7 +1,6 @@
 package com.torsalia.core.utils;
 
 import net.minecraft.server.v1_9_R2.IChatBaseComponent;
-import net.minecraft.server.v1_9_R2.Packet;
 import net.minecraft.server.v1_9_R2.PacketPlayOutChat;
 
 import org.bukkit.Bukkit;
@@ -24,7 +23,7 @@ public final class UtilPacket {
 	public static void broadcastChatPacket(String message) {
 		// Sends one packet per online player, with no distance or world filter.
 		for (Player player : Bukkit.getOnlinePlayers()) {
-			((CraftPlayer)player).getHandle().playerConnection.sendPacket((Packet) new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a(message)));
+			((CraftPlayer)player).getHandle().playerConnection.sendPacket(new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a(message)));
 		}
 	}
 
@@ -34,7 +33,7 @@ public final class UtilPacket {
 	 * @param message The message to send.
 	 */
 	public static void sendChatPacket(Player player, String message) {
-		((CraftPlayer)player).getHandle().playerConnection.sendPacket((Packet) new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a(message)));
+		((CraftPlayer)player).getHandle().playerConnection.sendPacket(new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a(message)));
 	}
 	
 }

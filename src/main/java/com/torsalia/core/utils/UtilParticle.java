@@ -1,7 +1,6 @@
 package com.torsalia.core.utils;
 
 import net.minecraft.server.v1_9_R2.EnumParticle;
-import net.minecraft.server.v1_9_R2.Packet;
 import net.minecraft.server.v1_9_R2.PacketPlayOutWorldParticles;
 
 import org.bukkit.Bukkit;
@@ -142,7 +141,7 @@ public final class UtilParticle {
 		if (location.distanceSquared(player.getEyeLocation().toVector()) > distance.getDistance() * distance.getDistance())
 			return;
 
-		UtilPlayer.sendPacket(player, (Packet) packet);
+		UtilPlayer.sendPacket(player, packet);
 	}
 
 	/**

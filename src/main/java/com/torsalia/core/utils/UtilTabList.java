@@ -3,7 +3,6 @@ package com.torsalia.core.utils;
 import java.lang.reflect.Field;
 
 import net.minecraft.server.v1_9_R2.IChatBaseComponent;
-import net.minecraft.server.v1_9_R2.Packet;
 import net.minecraft.server.v1_9_R2.PacketPlayOutPlayerListHeaderFooter;
 
 import org.bukkit.Bukkit;
@@ -40,7 +39,7 @@ public final class UtilTabList {
 			ex.printStackTrace();
 		}
 
-		UtilPlayer.sendPacket(p, (Packet) tab);
+		UtilPlayer.sendPacket(p, tab);
 	}
 
 	/**
