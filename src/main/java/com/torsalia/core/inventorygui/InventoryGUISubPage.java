@@ -32,12 +32,12 @@ public class InventoryGUISubPage extends InventoryGUIPage
     
     public class PrevPageButton extends InventoryGUIButton
     {
-        private int next;
+        private int currentId;
         
         public PrevPageButton(InventoryGUIPage page, int currentId)
         {
             super(page, new ItemStackBuilder(Material.SIGN, 1).setName("Previous Page").build());
-            next = currentId;
+            this.currentId = currentId;
         }
 
         @Override
@@ -45,21 +45,21 @@ public class InventoryGUISubPage extends InventoryGUIPage
         {
             // The stored index is taken from the GUI when the button is built; the page at index 0
             // has no previous page, so nothing opens there.
-            if (next > 0)
+            if (currentId > 0)
             {
-                _page.getGUI().openPage(next - 1);
+                _page.getGUI().openPage(currentId - 1);
             }
         }
     }
     
     public class NextPageButton extends InventoryGUIButton
     {
-        private int next;
+        private int currentId;
         
         public NextPageButton(InventoryGUIPage page, int currentId)
         {
             super(page, new ItemStackBuilder(Material.SIGN, 1).setName("Next Page").build());
-            next = currentId;
+            this.currentId = currentId;
         }
 
         @Override
@@ -67,7 +67,7 @@ public class InventoryGUISubPage extends InventoryGUIPage
         {
             // Opens the page that follows in the GUI list; on the last page that index is out of
             // range.
-            _page.getGUI().openPage(next + 1);
+            _page.getGUI().openPage(currentId + 1);
         }
     }
 }
