@@ -77,10 +77,10 @@ public class ItemStackBuilder
         return this;
     }
 
-    public ItemStackBuilder setLore(String... loree)
+    public ItemStackBuilder setLore(String... lines)
     {
         ItemMeta meta = getMeta(_itemStack);
-        List<String> lore = fixLore(Arrays.asList(loree));
+        List<String> lore = fixLore(Arrays.asList(lines));
         meta.setLore(lore);
         _itemStack.setItemMeta(meta);
         return this;
@@ -111,10 +111,10 @@ public class ItemStackBuilder
      * When unsafe is false, a level outside the enchantment's normal range is rejected by the
      * meta.
      */
-    public ItemStackBuilder addEnchantment(Enchantment enchanmet, int level, boolean unsafe)
+    public ItemStackBuilder addEnchantment(Enchantment enchantment, int level, boolean unsafe)
     {
         ItemMeta meta = getMeta(_itemStack);
-        meta.addEnchant(enchanmet, level, unsafe);
+        meta.addEnchant(enchantment, level, unsafe);
         _itemStack.setItemMeta(meta);
         return this;
     }
@@ -263,7 +263,7 @@ public class ItemStackBuilder
     {
         try
         {
-            Class<?> ItemStack1 = UtilReflection.getCraftClass("ItemStack");
+            Class<?> NMSItemStack = UtilReflection.getCraftClass("ItemStack");
             Class<?> NBTTagCompound = UtilReflection.getCraftClass("NBTTagCompound");
             Class<?> NBTTagList = UtilReflection.getCraftClass("NBTTagList");
             Class<?> CraftItemStack = UtilReflection.getBukkitClass("inventory.CraftItemStack");
@@ -274,13 +274,13 @@ public class ItemStackBuilder
             Method asNMSCopy = CraftItemStack.getDeclaredMethod("asNMSCopy", ItemStack.class);
 
 
-            Method asCraftMirror = CraftItemStack.getDeclaredMethod("asCraftMirror", ItemStack1);
+            Method asCraftMirror = CraftItemStack.getDeclaredMethod("asCraftMirror", NMSItemStack);
 
-            Method hasTag = ItemStack1.getDeclaredMethod("hasTag");
+            Method hasTag = NMSItemStack.getDeclaredMethod("hasTag");
 
-            Method setTag = ItemStack1.getDeclaredMethod("setTag", NBTTagCompound);
+            Method setTag = NMSItemStack.getDeclaredMethod("setTag", NBTTagCompound);
 
-            Method getTag = ItemStack1.getDeclaredMethod("getTag");
+            Method getTag = NMSItemStack.getDeclaredMethod("getTag");
 
             Method set = NBTTagCompound.getDeclaredMethod("set", String.class, NBTBase);
 
