@@ -43,9 +43,9 @@ public final class UtilEntity
      * Floating works by seating the entity on a still wither skull; turning it off only undoes
      * this when the current vehicle is a skull.
      */
-    public static Entity setFloating(Entity ent, boolean b)
+    public static Entity setFloating(Entity ent, boolean floating)
     {
-    	if(b)
+    	if(floating)
     	{
     		WitherSkull skull = ent.getWorld().spawn(ent.getLocation(),  WitherSkull.class);
     		// Zero direction and velocity keep the skull from moving off.
@@ -95,8 +95,8 @@ public final class UtilEntity
     {
     	List<Block> blocksBelow = new ArrayList<>();
 
-        net.minecraft.server.v1_9_R2.Entity ee = ((CraftEntity) e).getHandle();
-        AxisAlignedBB aabb = ee.getBoundingBox();
+        net.minecraft.server.v1_9_R2.Entity handle = ((CraftEntity) e).getHandle();
+        AxisAlignedBB aabb = handle.getBoundingBox();
         World w = e.getWorld();
         // A tiny drop below the feet picks the block stood on, not the one the feet are in.
         double y = e.getLocation().getY() - 0.0001;
