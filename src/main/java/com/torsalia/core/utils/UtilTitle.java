@@ -80,30 +80,30 @@ public final class UtilTitle {
 	/**
 	 * Broadcast subtitle only.
 	 *
-	 * @param title   the subtitle
+	 * @param subTitle the subtitle
 	 * @param fadeIn  the fade in
 	 * @param stay    the stay
 	 * @param fadeOut the fade out
 	 */
-	public static void broadcastSubTitleOnly(String title, int fadeIn, int stay, int fadeOut) {
-		// The text is passed in a parameter named `title` but is sent as a SUBTITLE action.
-		Bukkit.getServer().getOnlinePlayers().forEach(player -> sendSubTitleOnly(player, title, fadeIn, stay, fadeOut));
+	public static void broadcastSubTitleOnly(String subTitle, int fadeIn, int stay, int fadeOut) {
+		// The text is sent as a SUBTITLE action.
+		Bukkit.getServer().getOnlinePlayers().forEach(player -> sendSubTitleOnly(player, subTitle, fadeIn, stay, fadeOut));
 	}
 
 	/**
 	 * Send subtitle only.
 	 *
 	 * @param player  the player
-	 * @param title   the subtitle
+	 * @param subTitle the subtitle
 	 * @param fadeIn  the fade in
 	 * @param stay    the stay
 	 * @param fadeOut the fade out
 	 */
-	public static void sendSubTitleOnly(Player player, String title, int fadeIn, int stay, int fadeOut) {
+	public static void sendSubTitleOnly(Player player, String subTitle, int fadeIn, int stay, int fadeOut) {
 		// Fade timings travel with this packet, so they apply to the subtitle just as they do in
 		// sendTitle.
-		PacketPlayOutTitle packetTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, new ChatMessage(title), fadeIn, stay, fadeOut);
-		UtilPlayer.sendPacket(player, packetTitle);
+		PacketPlayOutTitle packetSubTitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, new ChatMessage(subTitle), fadeIn, stay, fadeOut);
+		UtilPlayer.sendPacket(player, packetSubTitle);
 	}
 
 }
