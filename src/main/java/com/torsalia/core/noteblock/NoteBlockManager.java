@@ -44,12 +44,12 @@ public class NoteBlockManager extends MiniPlugin{
 	 * value.
 	 */
 	public Byte getPlayerVolume(Player p){
-		Byte b = _volume.get(p.getName());
-		if(b == null){
-			b = (byte) 100;
-			_volume.put(p.getName(), b);
+		Byte volume = _volume.get(p.getName());
+		if(volume == null){
+			volume = (byte) 100;
+			_volume.put(p.getName(), volume);
 		}
-		return b;
+		return volume;
 	}
 	
 	public void setPlayerVolume(Player p, byte volume){
