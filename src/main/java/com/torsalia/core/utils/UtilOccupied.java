@@ -40,9 +40,9 @@ public class UtilOccupied {
 		
 	}
 	
-	public static void occupy(String string, Class<?> localClass) {
+	public static void occupy(String feature, Class<?> localClass) {
 		// Registering the same name again replaces the earlier class.
-		occupiedFeatures.put(string, localClass);
+		occupiedFeatures.put(feature, localClass);
 	}
 	
 	public static void occupy(Object object, Class<?> localClass, OccupiedPriority priority) {
@@ -84,8 +84,8 @@ public class UtilOccupied {
 		
 	}
 	
-	public static void unoccupy(String string) {
-		occupiedFeatures.remove(string);
+	public static void unoccupy(String feature) {
+		occupiedFeatures.remove(feature);
 	}
 	
 	private static class OccupiedClass {
