@@ -38,17 +38,17 @@ public enum EntityAttribute {
 		} return null;
 	}
 
-	private double _deafultValue;
+	private double _defaultValue;
 	private double _maxValue;
 	private IAttribute _attribute;
 	
 	private EntityAttribute(double defaultValue, double maxValue, IAttribute attribute) {
-		_deafultValue = defaultValue;
+		_defaultValue = defaultValue;
 		_maxValue = maxValue;
 		_attribute = attribute;
 	}
 	
-	public double getDeafultValue() { return _deafultValue; }
+	public double getDeafultValue() { return _defaultValue; }
 	
 	public double getMaxValue() { return _maxValue; }
 	
