@@ -12,6 +12,6 @@ public class UtilDebug
 	public static void reportConsoleIssue(String issue)
 	{
 		// Prefixes every line with "Game >> " so issues stand out in the console.
-		System.out.println(new StringBuilder("Game >> ").append(issue).toString());
+		System.out.println("Game >> " + issue);
 	}
 }
