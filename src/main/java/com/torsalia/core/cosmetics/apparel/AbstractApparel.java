@@ -27,8 +27,7 @@ public abstract class AbstractApparel implements Cosmetic, Cloneable {
 	protected Object clone() throws CloneNotSupportedException {
 		// Shallow copy: the clone shares the suit array and description with the original, and
 		// also carries its current wearer.
-		AbstractApparel obj = (AbstractApparel)super.clone();
-		return obj;
+		return super.clone();
 	}
 	
 	/**

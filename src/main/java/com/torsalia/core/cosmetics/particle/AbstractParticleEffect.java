@@ -28,8 +28,7 @@ public abstract class AbstractParticleEffect implements Cosmetic, Cloneable
 	
 	@Override
     protected Object clone() throws CloneNotSupportedException {
-        AbstractParticleEffect obj = (AbstractParticleEffect) super.clone();
-        return obj;
+        return super.clone();
     }
 	
 	/**

@@ -68,8 +68,7 @@ public abstract class AbstractPet implements Cosmetic, Listener, Cloneable
 	{
 		// Shallow copy: the copy shares _manager, _name and the _desc array with this pet, and
 		// carries over _owner and _pet.
-		AbstractPet obj = (AbstractPet) super.clone();
-		return obj;
+		return super.clone();
 	}
 	
 	/**
