@@ -89,9 +89,7 @@ public class ItemToggler extends InventoryGUIButton {
 			list.add(ChatColor.WHITE + line);	
 			
 		}
-		String[] arr = list.toArray(new String[list.size()]);
-
-		return arr;
+		return list.toArray(new String[list.size()]);
 	}
 	
 	

@@ -69,9 +69,7 @@ public class Toggler extends InventoryGUIButton {
 			list.add(ChatColor.WHITE + line);	
 			
 		}
-		String[] arr = list.toArray(new String[list.size()]);
-
-		return arr;
+		return list.toArray(new String[list.size()]);
 	}
 	
 	
