@@ -92,8 +92,7 @@ public class CombatManager extends MiniPlugin {
 
                 }
 
-                CombatDamage d = new CombatDamage(attacked, e.getDamage(), attacker.getName(), e.getCause(), used, client);
-                damage = d;
+                damage = new CombatDamage(attacked, e.getDamage(), attacker.getName(), e.getCause(), used, client);
 
 
             } else if (ev.getDamager() instanceof Projectile) {
@@ -103,15 +102,13 @@ public class CombatManager extends MiniPlugin {
                 if (arrow.getShooter() instanceof Player) {
                     Player attacker = (Player) arrow.getShooter();
 
-                    CombatDamage d = new CombatDamage(attacked, e.getDamage(), attacker.getName(), e.getCause(), WordUtils.capitalizeFully(ev.getDamager().getType().toString().replace("_", " ")), client);
-                    damage = d;
+                    damage = new CombatDamage(attacked, e.getDamage(), attacker.getName(), e.getCause(), WordUtils.capitalizeFully(ev.getDamager().getType().toString().replace("_", " ")), client);
                 } else {
                     // A shooter that is not a player gives its type name as the source text, e.g.
                     // SKELETON becomes "Skeleton"; one that is no entity (a dispenser's block) gives
                     // the projectile's, e.g. "Arrow".
                     Entity shooter = arrow.getShooter() instanceof LivingEntity ? (LivingEntity) arrow.getShooter() : arrow;
-                    CombatDamage d = new CombatDamage(attacked, e.getDamage(), WordUtils.capitalizeFully(shooter.getType().toString().replace("_", " ")), e.getCause(), client);
-                    damage = d;
+                    damage = new CombatDamage(attacked, e.getDamage(), WordUtils.capitalizeFully(shooter.getType().toString().replace("_", " ")), e.getCause(), client);
                 }
 
             } else {
@@ -132,8 +129,7 @@ public class CombatManager extends MiniPlugin {
                         reason = ("was killed by " +  ev.getDamager().getType().getName() + ".");
                         break;
                 }
-                CombatDamage d = new CombatDamage(attacked, e.getDamage(), reason, e.getCause(), client);
-                damage = d;
+                damage = new CombatDamage(attacked, e.getDamage(), reason, e.getCause(), client);
             }
         } else {
             // Causes not listed below keep this default phrase.
@@ -207,8 +203,7 @@ public class CombatManager extends MiniPlugin {
                     break;
             }
 
-            CombatDamage d = new CombatDamage(attacked, e.getDamage(), reason, e.getCause(), client);
-            damage = d;
+            damage = new CombatDamage(attacked, e.getDamage(), reason, e.getCause(), client);
         }
 
         // Every branch above assigns damage, so the record logged here is never null. Every player
