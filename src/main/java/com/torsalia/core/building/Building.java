@@ -1,7 +1,6 @@
 package com.torsalia.core.building;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -90,8 +89,7 @@ public abstract class Building {
     // False as soon as any location has a non-air neighbour on one of its six sides
     private boolean checkLocations(Set<Location> locs) {
 
-        for (Iterator localIterator = locs.iterator(); localIterator.hasNext(); ) {
-            Location loc = (Location) localIterator.next();
+        for (Location loc : locs) {
 
             Block block = loc.getBlock();
             if ((block.getRelative(BlockFace.DOWN).getType() != Material.AIR) || (block.getRelative(BlockFace.UP).getType() != Material.AIR) || (block.getRelative(BlockFace.NORTH).getType() != Material.AIR) || (block.getRelative(BlockFace.SOUTH).getType() != Material.AIR) || (block.getRelative(BlockFace.EAST).getType() != Material.AIR) || (block.getRelative(BlockFace.WEST).getType() != Material.AIR)) {
