@@ -72,17 +72,16 @@ public class Layer {
     }
 
     public Vector rotateBlock(Vector vec, double yd, int angle) {
-        Layer layer = this;
         // Angles not on a right angle round toward zero to a multiple of 90, e.g. 135 becomes 90
         // and -100 becomes -90.
         angle %= 360;
         if (angle % 90 != 0)
             angle = angle / 90 * 90;
-        int width = layer.getWidth();
-        int length = layer.getLength();
-        int height = layer.getHeight();
+        int width = getWidth();
+        int length = getLength();
+        int height = getHeight();
 
-        BuildingVector sizeRotated = layer.getSize().transform2D(angle, 0.0, 0.0, 0.0, 0.0);
+        BuildingVector sizeRotated = getSize().transform2D(angle, 0.0, 0.0, 0.0, 0.0);
 
         // Shifts negative rotated extents back into the positive range, e.g. a rotated X of -3
         // gives a shift of 2.
@@ -96,15 +95,14 @@ public class Layer {
                 int newZ = v.getBlockZ();
 
                 for (int y = 0; y < height; y++) {
-                    Vector newLocation = new Vector(vec.getX() + newX, yd, vec.getZ() + newZ);
-                    vec = newLocation;
+                    vec = new Vector(vec.getX() + newX, yd, vec.getZ() + newZ);
                 }
             }
         }
 
         // Stores the rotated size, so each call changes the width and length seen by the next
         // call.
-        layer.setSize(new BuildingVector(Math.abs(sizeRotated.getBlockX()), Math.abs(sizeRotated.getBlockY()), Math.abs(sizeRotated.getBlockZ())));
+        setSize(new BuildingVector(Math.abs(sizeRotated.getBlockX()), Math.abs(sizeRotated.getBlockY()), Math.abs(sizeRotated.getBlockZ())));
         return vec;
     }
 
