@@ -206,16 +206,16 @@ public class Layer {
             System.out.println("Rotated: " + UtilLocation.vecToStr(coords));
             // The angle is turned into a face by yaw, so the facing passed here comes from the
             // angle and not from the layer's own data.
-            Vector locc = this.rotateBlock(coords.clone(), UtilPlayer.yawToFace(angle, false), face);
-            System.out.println("Set Location: " + UtilLocation.vecToStr(locc));
-            Vector solution = locc.add(loc.toVector());
+            Vector rotated = this.rotateBlock(coords.clone(), UtilPlayer.yawToFace(angle, false), face);
+            System.out.println("Set Location: " + UtilLocation.vecToStr(rotated));
+            Vector solution = rotated.add(loc.toVector());
             // Keys are rounded to one decimal so that floating-point noise after rotation and
             // adding does not split equal positions.
             map.put(new Vector(UtilMath.roundDecimal(1, solution.getX()), UtilMath.roundDecimal(1, solution.getY()), UtilMath.roundDecimal(1, solution.getZ())), block);
             System.out.println("New Location: " +
             		UtilLocation.vecToStr(solution));
-            // Prints anchor + locc, which equals solution, as a cross-check of the add order.
-            System.out.println("Debug Location: " + UtilLocation.vecToStr(loc.toVector().add(locc)));
+            // Prints anchor + rotated, which equals solution, as a cross-check of the add order.
+            System.out.println("Debug Location: " + UtilLocation.vecToStr(loc.toVector().add(rotated)));
         }
 
         return map;
