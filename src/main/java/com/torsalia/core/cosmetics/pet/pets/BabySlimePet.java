@@ -13,7 +13,6 @@ import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_9_R2.entity.CraftSlime;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Slime;
 import org.bukkit.event.EventHandler;
 
 /**
@@ -43,7 +42,7 @@ public class BabySlimePet extends AbstractPet
 		if(e.getType() != UpdateType.SECOND)
 			return;
 		
-		((CraftSlime)(Slime)_pet).getHandle().setSize(1);
+		((CraftSlime)_pet).getHandle().setSize(1);
 	}
 	
 	@EventHandler

@@ -9,7 +9,6 @@ import com.torsalia.core.updater.UpdateType;
 import org.bukkit.craftbukkit.v1_9_R2.entity.CraftWither;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Wither;
 import org.bukkit.event.EventHandler;
 
 /**
@@ -41,6 +40,6 @@ public class MiniWitherPet extends AbstractPet
 		if(e.getType() != UpdateType.TICK)
 			return;
 		
-		((CraftWither)(Wither)_pet).getHandle().l(600);
+		((CraftWither)_pet).getHandle().l(600);
 	}
 }
