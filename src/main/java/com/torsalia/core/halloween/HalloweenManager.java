@@ -69,12 +69,11 @@ public class HalloweenManager extends MiniPlugin {
 
         Calendar calendar = Calendar.getInstance();
 
-        // Calendar.MONTH is zero-based, so 9 means October.
-        if (!_enabled && calendar.get(Calendar.MONTH) == 9) {
+        if (!_enabled && calendar.get(Calendar.MONTH) == Calendar.OCTOBER) {
             _enabled = true;
             disguisePlayers();
             System.out.println("Halloween >> MWA HA HA HA, HAPPY HALLOWEEN");
-        } else if (_enabled && calendar.get(Calendar.MONTH) != 9) {
+        } else if (_enabled && calendar.get(Calendar.MONTH) != Calendar.OCTOBER) {
             _enabled = false;
             undisguisePlayers();
             System.out.println("Halloween >> MWA HA HA HA, I'LL SEE YOU NEXT YEAR");
@@ -109,7 +108,7 @@ public class HalloweenManager extends MiniPlugin {
         Calendar calendar = Calendar.getInstance();
         // This sets the starting state without changing any skins. Players already online are
         // covered by the onJoin checks and the minute checks.
-        _enabled = (calendar.get(Calendar.MONTH) == 9);
+        _enabled = (calendar.get(Calendar.MONTH) == Calendar.OCTOBER);
     }
 
     @Override
