@@ -21,11 +21,11 @@ public class PlayerPrefs {
 	private boolean _vanish;
 	private boolean _disableGadgets;
 	
-	private Client _player;
+	private Client _client;
 	
 	public PlayerPrefs(Client client)
 	{
-		_player = client;
+		_client = client;
 		loadPrefs();
 	}
 	
@@ -50,7 +50,7 @@ public class PlayerPrefs {
 	
 	public Client getClient()
 	{
-		return _player;
+		return _client;
 	}
 	
 	public boolean getChatEnabled()
