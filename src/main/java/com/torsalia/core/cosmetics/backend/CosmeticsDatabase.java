@@ -16,14 +16,14 @@ public class CosmeticsDatabase {
 	private String _address;
 	private String _username;
 	private String _password;
-	private String _DatabaseName;
+	private String _databaseName;
 	private JavaPlugin _plugin;
 
-	public CosmeticsDatabase(String address, String username, String password, String DatabaseName, JavaPlugin plugin) {
+	public CosmeticsDatabase(String address, String username, String password, String databaseName, JavaPlugin plugin) {
 		_address = address;
 		_username = username;
 		_password = password;
-		_DatabaseName = DatabaseName;
+		_databaseName = databaseName;
 		_plugin = plugin;
 	}
 
@@ -41,7 +41,7 @@ public class CosmeticsDatabase {
 				PreparedStatement tableInsertion = null;
 				ResultSet results = null;
 				try {
-					connection = DriverManager.getConnection("jdbc:mysql://" + _address + "/" + _DatabaseName, _username, _password);
+					connection = DriverManager.getConnection("jdbc:mysql://" + _address + "/" + _databaseName, _username, _password);
 					// Creates the table on first use, so the lookup below has a table to query.
 					tableCreation = connection.prepareStatement("CREATE TABLE IF NOT EXISTS Cosmetics (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), owned TEXT,active TEXT, PRIMARY KEY (id));");
 					tableCreation.executeUpdate();
@@ -105,7 +105,7 @@ public class CosmeticsDatabase {
 				PreparedStatement statement = null;
 				PreparedStatement tableCreation = null;
 				try {
-					connection = DriverManager.getConnection("jdbc:mysql://" + _address + "/" + _DatabaseName, _username, _password);
+					connection = DriverManager.getConnection("jdbc:mysql://" + _address + "/" + _databaseName, _username, _password);
 					tableCreation = connection.prepareStatement("CREATE TABLE IF NOT EXISTS Cosmetics (id INT NOT NULL AUTO_INCREMENT, uuid VARCHAR(36), owned TEXT,active TEXT, PRIMARY KEY (id));");
 					tableCreation.executeUpdate();
 					statement = connection.prepareStatement("UPDATE Cosmetics SET active=? WHERE uuid=?;");
