@@ -87,20 +87,20 @@ public class ForcefieldManager extends MiniPlugin{
         }
     }
 
-    public boolean isIgnored(String e) {
-        return ignore.contains(e);
+    public boolean isIgnored(String name) {
+        return ignore.contains(name);
     }
 
     /**
      * The name is removed 10 ticks later, which limits each player to one push per half second at
      * 20 ticks per second.
      */
-    public void ignore(String e) {
-        ignore.add(e);
+    public void ignore(String name) {
+        ignore.add(name);
         Bukkit.getScheduler().runTaskLater(_plugin, new Runnable() {
             @Override
             public void run() {
-                ignore.remove(e);
+                ignore.remove(name);
             }
         }, 10);
     }
