@@ -43,13 +43,13 @@ public class VisibilityManager extends MiniPlugin {
 				
 		// For each online player, first decide what that player sees, then, if they are vanished,
 		// decide who sees them.
-		for(Player LOOP : Bukkit.getOnlinePlayers()) {
-			Client cl = _clientManager.getClient(LOOP);
+		for(Player player : Bukkit.getOnlinePlayers()) {
+			Client cl = _clientManager.getClient(player);
 			
 			if(!cl.getPlayerPrefs().getPlayerVisibilityEnabled()) {
 				// With visibility turned off the player hides everyone, including vanished admins.
 				for(Player makeInvisible : Bukkit.getOnlinePlayers()) {
-					LOOP.hidePlayer(makeInvisible);
+					player.hidePlayer(makeInvisible);
 				}
 			}
 			else {
@@ -57,14 +57,14 @@ public class VisibilityManager extends MiniPlugin {
 					if(_clientManager.getClient(makeVisible).getPlayerPrefs().getVanishEnabled()) {
 						// Vanished players stay visible only to viewers of ADMIN rank or higher.
 						if(!cl.getRank().hasRank(Rank.ADMIN)) {
-							LOOP.hidePlayer(makeVisible);
+							player.hidePlayer(makeVisible);
 						}
 						else {
-							LOOP.showPlayer(makeVisible);
+							player.showPlayer(makeVisible);
 						}
 					}
 					else {
-						LOOP.showPlayer(makeVisible);
+						player.showPlayer(makeVisible);
 					}
 				}
 			}
@@ -75,14 +75,14 @@ public class VisibilityManager extends MiniPlugin {
 				UtilActionBar.sendActionBar(cl.getPlayer(), (C.YELLOW + "You are currently " + C.RED + "VANISHED" 
 						+ C.YELLOW + "!"));
 				
-				for(Player hideAdmin : Bukkit.getOnlinePlayers()) {
-					Client other = _clientManager.getClient(hideAdmin);
+				for(Player viewer : Bukkit.getOnlinePlayers()) {
+					Client other = _clientManager.getClient(viewer);
 					if(!other.getRank().hasRank(Rank.ADMIN)) {
-						hideAdmin.hidePlayer(LOOP);
+						viewer.hidePlayer(player);
 					} else if(other.getPlayerPrefs().getPlayerVisibilityEnabled()){
-						hideAdmin.showPlayer(LOOP);
+						viewer.showPlayer(player);
 					} else {
-						hideAdmin.hidePlayer(LOOP);
+						viewer.hidePlayer(player);
 					}
 				}
 			}
