@@ -19,10 +19,10 @@ public class CombatDamage {
 	public EntityDamageEvent.DamageCause cause;
 	public String used;
 	public long time;
-	public ClientManager client;
+	public ClientManager clientManager;
 
 	public CombatDamage(Player attacked, double damage, String attacker,
-			EntityDamageEvent.DamageCause cause, String using, ClientManager client) {
+			EntityDamageEvent.DamageCause cause, String using, ClientManager clientManager) {
 		this.attacked = attacked;
 		this.damage = damage;
 		this.attacker = attacker;
@@ -30,12 +30,12 @@ public class CombatDamage {
 		this.used = using;
 		// Stamped at construction, which lastPlayerHit relies on to judge whether a hit is recent.
 		time = System.currentTimeMillis();
-		this.client = client;
+		this.clientManager = clientManager;
 	}
 
 	public CombatDamage(Player attacked, double damage, String attacker,
-			EntityDamageEvent.DamageCause cause, ClientManager client) {
-		this(attacked, damage, attacker, cause, null, client);
+			EntityDamageEvent.DamageCause cause, ClientManager clientManager) {
+		this(attacked, damage, attacker, cause, null, clientManager);
 	}
 
 	/**
@@ -53,13 +53,13 @@ public class CombatDamage {
 	@SuppressWarnings("deprecation")
 	public String getDeathMessage() {
 		if (isPlayerAttacker()) {
-			return client.getClient(attacked).getRankColor() + attacked.getName() + C.YELLOW + " was killed by " + 
-			client.getClient(attacker).getRankColor() +
-			client.getClient(attacker).getRankColor() + attacker + C.YELLOW + ".";
+			return clientManager.getClient(attacked).getRankColor() + attacked.getName() + C.YELLOW + " was killed by " + 
+			clientManager.getClient(attacker).getRankColor() +
+			clientManager.getClient(attacker).getRankColor() + attacker + C.YELLOW + ".";
 		} else {
 			// Non-player deaths append the attacker string after the victim's name, so it is
 			// expected to read as a phrase.
-			return client.getClient(attacked).getRankColor() + attacked.getName() + " " + C.YELLOW + attacker;
+			return clientManager.getClient(attacked).getRankColor() + attacked.getName() + " " + C.YELLOW + attacker;
 		}
 	}
 }

@@ -18,11 +18,11 @@ public class CombatLife {
 
 	private List<CombatDamage> _damageList = new ArrayList<CombatDamage>();
 	private Player _player;
-	private ClientManager _client;
+	private ClientManager _clientManager;
 
-	public CombatLife(Player player, ClientManager client) {
+	public CombatLife(Player player, ClientManager clientManager) {
 		_player = player;
-		_client = client;
+		_clientManager = clientManager;
 	}
 
 	public List<CombatDamage> getDamageList() {
@@ -40,12 +40,12 @@ public class CombatLife {
 		// player rather than reported as a plain void death.
 		if (deathDamage.cause
 				.equals(EntityDamageEvent.DamageCause.VOID) && d != null) {
-			Bukkit.broadcastMessage(_client
+			Bukkit.broadcastMessage(_clientManager
 					.getClient(d.attacked).getRankColor()
 					+ d.attacked.getName()
 					+ C.YELLOW
 					+ " was thrown into the void by "
-					+ _client.getClient(d.attacker)
+					+ _clientManager.getClient(d.attacker)
 							.getRankColor()
 					+ d.attacker + C.YELLOW + ".");
 		} else if (d != null) {

@@ -43,11 +43,11 @@ import org.bukkit.util.Vector;
 
 public class CombatManager extends MiniPlugin {
 
-    ClientManager client;
+    ClientManager clientManager;
 
     public CombatManager(JavaPlugin plugin, CommandManager commandManager, ClientManager manager) {
         super("Combat Manager", plugin, commandManager);
-        this.client = manager;
+        this.clientManager = manager;
     }
 
     private HashMap<Player, CombatLife> _lifeMap = new HashMap();
@@ -92,7 +92,7 @@ public class CombatManager extends MiniPlugin {
 
                 }
 
-                damage = new CombatDamage(attacked, e.getDamage(), attacker.getName(), e.getCause(), used, client);
+                damage = new CombatDamage(attacked, e.getDamage(), attacker.getName(), e.getCause(), used, clientManager);
 
 
             } else if (ev.getDamager() instanceof Projectile) {
@@ -102,13 +102,13 @@ public class CombatManager extends MiniPlugin {
                 if (arrow.getShooter() instanceof Player) {
                     Player attacker = (Player) arrow.getShooter();
 
-                    damage = new CombatDamage(attacked, e.getDamage(), attacker.getName(), e.getCause(), WordUtils.capitalizeFully(ev.getDamager().getType().toString().replace("_", " ")), client);
+                    damage = new CombatDamage(attacked, e.getDamage(), attacker.getName(), e.getCause(), WordUtils.capitalizeFully(ev.getDamager().getType().toString().replace("_", " ")), clientManager);
                 } else {
                     // A shooter that is not a player gives its type name as the source text, e.g.
                     // SKELETON becomes "Skeleton"; one that is no entity (a dispenser's block) gives
                     // the projectile's, e.g. "Arrow".
                     Entity shooter = arrow.getShooter() instanceof LivingEntity ? (LivingEntity) arrow.getShooter() : arrow;
-                    damage = new CombatDamage(attacked, e.getDamage(), WordUtils.capitalizeFully(shooter.getType().toString().replace("_", " ")), e.getCause(), client);
+                    damage = new CombatDamage(attacked, e.getDamage(), WordUtils.capitalizeFully(shooter.getType().toString().replace("_", " ")), e.getCause(), clientManager);
                 }
 
             } else {
@@ -129,7 +129,7 @@ public class CombatManager extends MiniPlugin {
                         reason = ("was killed by " +  ev.getDamager().getType().getName() + ".");
                         break;
                 }
-                damage = new CombatDamage(attacked, e.getDamage(), reason, e.getCause(), client);
+                damage = new CombatDamage(attacked, e.getDamage(), reason, e.getCause(), clientManager);
             }
         } else {
             // Causes not listed below keep this default phrase.
@@ -203,7 +203,7 @@ public class CombatManager extends MiniPlugin {
                     break;
             }
 
-            damage = new CombatDamage(attacked, e.getDamage(), reason, e.getCause(), client);
+            damage = new CombatDamage(attacked, e.getDamage(), reason, e.getCause(), clientManager);
         }
 
         // Every branch above assigns damage, so the record logged here is never null. Every player
@@ -476,7 +476,7 @@ public class CombatManager extends MiniPlugin {
     public void revertToOnePointEightPVP(PlayerJoinEvent event){
         // The CombatLife is created here and must exist before the player takes any damage,
         // because onAttack looks it up without a check.
-        _lifeMap.put(event.getPlayer(), new CombatLife(event.getPlayer(), client));
+        _lifeMap.put(event.getPlayer(), new CombatLife(event.getPlayer(), clientManager));
 
         // The base attributes are reset on each join: no knockback resistance, attack speed 16 and
         // base attack damage 2.
