@@ -15,17 +15,17 @@ import org.bukkit.entity.Player;
  */
 public class VanishCommand extends CommandBase {
 	
-	ClientManager client;
+	ClientManager clientManager;
 
-	public VanishCommand(ClientManager client) {
+	public VanishCommand(ClientManager clientManager) {
 		// Needs ADMIN rank and can be run as "v" or "vanish".
 		super(Rank.ADMIN, "/vanish", new Rank[] { }, "v" ,"vanish");
-		this.client = client;
+		this.clientManager = clientManager;
 	}
 
 	@Override
 	public void onCommand(Player commandSender, String aliasUsed, String[] args) {
-		Client c = client.getClient(commandSender);
+		Client c = clientManager.getClient(commandSender);
 		if(c.getPlayerPrefs().getVanishEnabled()) {
 			c.getPlayerPrefs().setVanishEnabled(false);
 		} else {
