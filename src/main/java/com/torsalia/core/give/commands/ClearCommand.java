@@ -30,7 +30,7 @@ public class ClearCommand extends CommandBase {
                 // Every online player, including the sender, is cleared and then notified in a
                 // second pass.
                 Bukkit.getOnlinePlayers().forEach(player -> player.getInventory().clear());
-                Bukkit.getOnlinePlayers().forEach(player1 -> UtilMessage.sendMessage("Inventory", ChatColor.AQUA + commandSender.getName() + ChatColor.GRAY + " cleared your Inventory!", player1));
+                Bukkit.getOnlinePlayers().forEach(player -> UtilMessage.sendMessage("Inventory", ChatColor.AQUA + commandSender.getName() + ChatColor.GRAY + " cleared your Inventory!", player));
                 UtilMessage.sendMessage("Inventory", "You cleared Everyone's Inventory!", commandSender);
             } else {
                 Player player = Bukkit.getPlayer(args[0]);
