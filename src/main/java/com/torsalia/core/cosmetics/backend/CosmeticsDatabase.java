@@ -112,14 +112,14 @@ public class CosmeticsDatabase {
 
 					// Joins the names with commas, for example HAT and CAPE become "HAT,CAPE". The
 					// trailing comma is then trimmed, and an empty list stays "".
-					String s = "";
+					String joined = "";
 					for(CosmeticType type : types) {
-						s += type.toString() + ",";
+						joined += type.toString() + ",";
 					}
-					if(!s.equals("")) {
-						s = s.substring(0, s.length()-1);
+					if(!joined.equals("")) {
+						joined = joined.substring(0, joined.length()-1);
 					}
-					statement.setString(1, s);
+					statement.setString(1, joined);
 					statement.setString(2, client.getPlayer().getUniqueId().toString());
 					statement.executeUpdate();
 					return;
