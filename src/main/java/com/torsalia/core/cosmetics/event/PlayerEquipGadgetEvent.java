@@ -13,6 +13,37 @@ import org.bukkit.event.HandlerList;
  * listeners.
  */
 public class PlayerEquipGadgetEvent extends Event implements Cancellable {
-    private static final HandlerList HANDLERS = new HandlerList(); private boolean _cancelled; private Player _player; private AbstractGadget _gadget; public PlayerEquipGadgetEvent(Player player, AbstractGadget gadget) { _player = player; _gadget = gadget; }
-    public Player getPlayer() { return this._player; } public AbstractGadget getGadget() { return this._gadget; } public static HandlerList getHandlerList() { return HANDLERS; } public HandlerList getHandlers() { return HANDLERS; } public boolean isCancelled() { return this._cancelled; } public void setCancelled(boolean cancel) { this._cancelled = cancel; }
+    private static final HandlerList HANDLERS = new HandlerList();
+    private boolean _cancelled;
+    private Player _player;
+    private AbstractGadget _gadget;
+
+    public PlayerEquipGadgetEvent(Player player, AbstractGadget gadget) {
+        _player = player;
+        _gadget = gadget;
+    }
+
+    public Player getPlayer() {
+        return this._player;
+    }
+
+    public AbstractGadget getGadget() {
+        return this._gadget;
+    }
+
+    public static HandlerList getHandlerList() {
+        return HANDLERS;
+    }
+
+    public HandlerList getHandlers() {
+        return HANDLERS;
+    }
+
+    public boolean isCancelled() {
+        return this._cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        this._cancelled = cancel;
+    }
 }

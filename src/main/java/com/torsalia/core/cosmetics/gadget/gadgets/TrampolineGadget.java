@@ -15,11 +15,20 @@ import org.bukkit.entity.Player;
  * no effect.
  */
 public class TrampolineGadget extends AbstractGadget {
-    private CosmeticsManager _manager; public TrampolineGadget(CosmeticsManager manager)  { super(manager, ChatColor.GOLD + ChatColor.BOLD.toString() + "Trampoline", new String[] {}, Material.SLIME_BLOCK, UtilTime.getTimeInLong(1, UtilTime.TimeUnit.MINUTES)); this._manager = manager; }
+    private CosmeticsManager _manager;
+
+    public TrampolineGadget(CosmeticsManager manager)  {
+        super(manager, ChatColor.GOLD + ChatColor.BOLD.toString() + "Trampoline", new String[] {}, Material.SLIME_BLOCK, UtilTime.getTimeInLong(1, UtilTime.TimeUnit.MINUTES));
+        this._manager = manager;
+    }
+
     /**
      * Intentionally empty body, so a use still records a cooldown while nothing happens.
      */
     public void onRun(Player player) {
     }
-    public CosmeticType getCosmetic() { return CosmeticType.TRAMPOLINE; }
+
+    public CosmeticType getCosmetic() {
+        return CosmeticType.TRAMPOLINE;
+    }
 }
