@@ -214,7 +214,7 @@ public class Layer {
             map.put(new Vector(UtilMath.roundDecimal(1, solution.getX()), UtilMath.roundDecimal(1, solution.getY()), UtilMath.roundDecimal(1, solution.getZ())), block);
             System.out.println("New Location: " +
             		UtilLocation.vecToStr(solution));
-            // Prints anchor + rotated, which equals solution, as a cross-check of the add order.
+            // add changes rotated in place, so rotated equals solution here and this prints anchor + solution.
             System.out.println("Debug Location: " + UtilLocation.vecToStr(loc.toVector().add(rotated)));
         }
 

@@ -69,7 +69,7 @@ public class CombatLife {
 
 	/**
 	 * Returns the newest hit by an online player within the last 7 seconds, or null. Example: hits
-	 * at 2 s and 5 s before now, the 5 s one wins; a hit 8 s ago is ignored.
+	 * at 2 s and 5 s before now, the 2 s one wins; a hit 8 s ago is ignored.
 	 */
 	public CombatDamage lastPlayerHit() {
 		CombatDamage damage = null;
