@@ -44,7 +44,7 @@ class PunishTest {
 		Session.await(msg, "^PunBen << chat: .*You were muted by .*PunAnn");
 		assertEquals(0, Session.since(muted).stream().filter(l -> l.startsWith("PunAnn << chat:") && (l.contains("hello") || l.contains("hey"))).count());
 
-		punish("spam");
+		punish("appealed");
 		Session.run("click PunAnn 1");
 		Session.await(mark, "^PunAnn << inventory: \"Punish History\" .*9:EMERALD x1 \"\u00A7f\u00A7b\u00A7lMUTE\"");
 		Session.run("click PunAnn 9");
@@ -52,6 +52,8 @@ class PunishTest {
 		Session.run("click PunAnn 9 shift");
 		Session.await(mark, "^PunAnn << chat: .*PunAnn.* removed .*PunBen's .*mute");
 		Thread.sleep(1000);
+		// The reason typed for the removal is stored, not the mute's own.
+		assertEquals("appealed", TestAccounts.sql("SELECT removeReason FROM PunishTable WHERE uuid=? AND removed", Server.offlineUUID("PunBen").toString()));
 		int unmuted = Session.mark();
 		Session.run("chat PunBen free again");
 		Session.await(unmuted, "^PunAnn << chat: .*PunBen: free again");

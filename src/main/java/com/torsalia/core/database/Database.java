@@ -790,11 +790,12 @@ public class Database {
 				tableInsertion.executeUpdate();
 				return false;
 			} 
-			// If the player has no row, one is created with this id as the whole history. The row
-			// is then re-read to confirm the insert before returning false.
+			// If the player has no row, one is created with ","+id as the whole history, the form
+			// getAchievements reads. The row is then re-read to confirm the insert before returning
+			// false.
 			tableInsertion = connection.prepareStatement("INSERT INTO `PlayerAchievementTable` (uuid,history) values (?,?);");
 			tableInsertion.setString(1, client.getPlayer().getUniqueId().toString());
-			tableInsertion.setString(2, achievement.getId() + "");
+			tableInsertion.setString(2, "," + achievement.getId());
 			tableInsertion.executeUpdate();
 			
 			result.close();
@@ -2062,7 +2063,7 @@ public class Database {
 					insertDatabase = connection.prepareStatement("UPDATE `PunishTable` SET removed = ?, remover = ?, removeReason = ? WHERE id = " + punishment.getId() + ";");
 					insertDatabase.setBoolean(1, true);
 					insertDatabase.setString(2, remover.toString());
-					insertDatabase.setString(3, punishment.getRemoveReason());
+					insertDatabase.setString(3, removeReason);
 					int updatedAfterInsert = insertDatabase.executeUpdate();
 					boolean success = false;
 
@@ -2083,6 +2084,21 @@ public class Database {
 						}
 					});
 					e.printStackTrace();
+				} finally {
+					if (insertDatabase != null) {
+						try {
+							insertDatabase.close();
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
+					if (connection != null) {
+						try {
+							connection.close();
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
 				}
 			}
 		});
@@ -2158,6 +2174,35 @@ public class Database {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (tableInsertion != null) {
+						try {
+							tableInsertion.close();
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
+					if (tableCreation != null) {
+						try {
+							tableCreation.close();
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
+					if (statement != null) {
+						try {
+							statement.close();
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
+					if (connection != null) {
+						try {
+							connection.close();
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
 				}
 			}
 		});
@@ -2182,6 +2227,21 @@ public class Database {
 					insertDatabase.executeUpdate();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (insertDatabase != null) {
+						try {
+							insertDatabase.close();
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
+					if (connection != null) {
+						try {
+							connection.close();
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
 				}
 			}
 		});

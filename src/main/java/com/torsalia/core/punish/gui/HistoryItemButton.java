@@ -92,7 +92,7 @@ public class HistoryItemButton extends InventoryGUIButton {
                     // Refreshes the cached punishments once the removal is written.
                     gui._punishManager.refreshPlayer(gui._username, gui._uuid);
                 }	
-            }, remover.getUniqueId(), _punishment.getReason(), _punishment);
+            }, remover.getUniqueId(), reason, _punishment);
             // Every online player of HELPER rank or above is told about the removal.
             for (Player pl : Bukkit.getOnlinePlayers()) {
                 ClientManager cm = _page.getGUI()._punishManager._clientManager;

@@ -22,7 +22,6 @@ class AchievementCommandTest {
 	@Test
 	void giveGrantsAndSavesTheXpGetListsRemoveTakesAway() throws Exception {
 		sql("DELETE FROM StatsLevelTable WHERE uuid = ?", "AchNed");
-		sql("DELETE FROM PlayerAchievementTable WHERE uuid = ?", "AchNed");
 		int mark = Session.mark();
 		Session.run("op AchAda", "join AchAda", "join AchNed");
 		Session.await(() -> {
@@ -32,6 +31,8 @@ class AchievementCommandTest {
 				return false;
 			}
 		}, "AchNed's level loaded");
+		// The first achievement is earned with no history row yet.
+		sql("DELETE FROM PlayerAchievementTable WHERE uuid = ?", "AchNed");
 
 		Session.run("chat AchAda /achievement give AchNed 313");
 		Session.await(mark, "^AchNed << chat: .*Achievement Earned: Emperor \\[hover: .*Won 500 Games of SkyWars\\.\n\n.*\\+1550 XP\\]");
