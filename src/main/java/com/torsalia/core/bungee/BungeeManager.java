@@ -160,6 +160,8 @@ public class BungeeManager extends MiniPlugin implements PluginMessageListener {
 			if (!serverList.containsKey(playerName)) {
 				serverList.put(playerName, list);
 			} else {
+				// Each answer replaces the player's earlier list.
+				serverList.get(playerName).clear();
 				if (list.size() > 0) {
 					List<Server> firstList = serverList.get(playerName);
 					for (Server s : list) {
