@@ -107,8 +107,8 @@ public class Layer {
     }
 
     /**
-     * Only the signs of x and z change, toward the target face; no axis swap takes place. An
-     * unmatched pos or face leaves the copy unchanged.
+     * Turns x and z about the anchor by the quarter turns from pos, the template's side, to the
+     * target face. An unmatched pos or face leaves the copy unchanged.
      */
     public Vector rotateBlock(Vector loc, BlockFace face, BlockFace pos) {
         Vector temploc = loc.clone();
@@ -118,18 +118,18 @@ public class Layer {
                 if (face == BlockFace.SOUTH) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setX(x);
-                    temploc.setZ(Math.abs(z));
+                    temploc.setX(z);
+                    temploc.setZ(x * -1);
                 } else if (face == BlockFace.EAST) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setX(Math.abs(x));
-                    temploc.setZ(z);
+                    temploc.setX(x * -1);
+                    temploc.setZ(z * -1);
                 } else if (face == BlockFace.NORTH) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setZ(Math.abs(z) * -1);
-                    temploc.setX(x);
+                    temploc.setZ(x);
+                    temploc.setX(z * -1);
                 }
             }
         } else if (pos == BlockFace.NORTH) {
@@ -138,18 +138,18 @@ public class Layer {
                 if (face == BlockFace.SOUTH) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setX(x);
-                    temploc.setZ(Math.abs(z));
+                    temploc.setX(x * -1);
+                    temploc.setZ(z * -1);
                 } else if (face == BlockFace.EAST) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setX(Math.abs(x));
-                    temploc.setZ(z);
+                    temploc.setX(z * -1);
+                    temploc.setZ(x);
                 } else if (face == BlockFace.WEST) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setX(Math.abs(x) * -1);
-                    temploc.setZ(z);
+                    temploc.setX(z);
+                    temploc.setZ(x * -1);
                 }
             }
         } else if (pos == BlockFace.EAST) {
@@ -158,18 +158,18 @@ public class Layer {
                 if (face == BlockFace.SOUTH) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setX(x);
-                    temploc.setZ(Math.abs(z));
+                    temploc.setX(z * -1);
+                    temploc.setZ(x);
                 } else if (face == BlockFace.WEST) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setX(Math.abs(x) * -1);
-                    temploc.setZ(z);
+                    temploc.setX(x * -1);
+                    temploc.setZ(z * -1);
                 } else if (face == BlockFace.NORTH) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setZ(Math.abs(z) * -1);
-                    temploc.setX(x);
+                    temploc.setZ(x * -1);
+                    temploc.setX(z);
                 }
             }
         } else if (pos == BlockFace.SOUTH) {
@@ -178,18 +178,18 @@ public class Layer {
                 if (face == BlockFace.NORTH) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setX(x);
-                    temploc.setZ(Math.abs(z) * -1);
+                    temploc.setX(x * -1);
+                    temploc.setZ(z * -1);
                 } else if (face == BlockFace.WEST) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setX(Math.abs(x) * -1);
-                    temploc.setZ(z);
+                    temploc.setX(z * -1);
+                    temploc.setZ(x);
                 } else if (face == BlockFace.EAST) {
                     double x = temploc.getX();
                     double z = temploc.getZ();
-                    temploc.setZ(z);
-                    temploc.setX(Math.abs(x));
+                    temploc.setZ(x * -1);
+                    temploc.setX(z);
                 }
             }
         }
