@@ -23,9 +23,11 @@ public class UtilExplosion
 				if (en.getLocation().distance(loc) <= distance)
 				{
 					// Pushes away from the centre at the given speed, then vertical speed is fixed
-					// at 1. An entity exactly at loc gives a zero vector, which normalize turns
-					// into NaN.
-					Vector v = en.getLocation().toVector().subtract(loc.toVector()).normalize().multiply(velocity);
+					// at 1. An entity exactly at loc has no direction away from it, so it is only
+					// knocked up.
+					Vector v = en.getLocation().toVector().subtract(loc.toVector());
+					if (v.lengthSquared() > 0)
+						v.normalize().multiply(velocity);
 					en.setVelocity(v.setY(1));
 				}
 			}

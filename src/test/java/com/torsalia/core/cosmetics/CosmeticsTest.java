@@ -13,6 +13,7 @@ import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
 import standin.Session;
@@ -151,6 +152,8 @@ class CosmeticsTest {
 		Session.await(mark, "C6Eve << packet: PacketPlayOutWorldParticles \\{a=EXPLOSION_HUGE");
 		Session.await(() -> entities(EntityType.SHEEP).stream().noneMatch(e -> e.getCustomName() == null), "the sheep to explode");
 		assertEquals(1, Session.since(mark).stream().filter(l -> l.startsWith("C6Eve << packet: PacketPlayOutWorldParticles {a=EXPLOSION_HUGE")).count());
+		// C6Eve stands where the sheep exploded, so she is only knocked up.
+		assertEquals(new Vector(0, 1, 0), Bukkit.getPlayerExact("C6Eve").getVelocity());
 	}
 
 	@Test

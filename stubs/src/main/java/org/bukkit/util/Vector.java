@@ -105,11 +105,9 @@ public class Vector implements Cloneable {
 
 	public Vector normalize() {
 		double l = length();
-		if (l != 0) {
-			x /= l;
-			y /= l;
-			z /= l;
-		}
+		x /= l;
+		y /= l;
+		z /= l;
 		return this;
 	}
 
