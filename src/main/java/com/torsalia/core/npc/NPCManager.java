@@ -141,8 +141,8 @@ public class NPCManager extends MiniPlugin {
 	
 	@EventHandler
 	public void onRespawn(final PlayerRespawnEvent e) {
-		// Spawning waits 20 ticks after respawn, and each NPC then waits 5 more ticks. Mob NPCs
-		// are not respawned here, only on join.
+		// Spawning waits 20 ticks after respawn, and each player or database NPC then waits 5 more
+		// ticks; mob NPCs are sent at once, as on join.
 		BukkitRunnable runnable = new BukkitRunnable() {
 			
 			@Override
@@ -177,6 +177,9 @@ public class NPCManager extends MiniPlugin {
 							npc.spawn(e.getPlayer());
 						}
 					}, 5);
+				}
+				for(final MobNPC npc : mobNPCMap.values()) {
+					npc.spawn(e.getPlayer());
 				}
 			}
 		};
