@@ -119,9 +119,9 @@ public final class UtilUUIDFetcher {
 
     public static String getTrimmedUUIDFromName(final String name) {
         UUID uuid = getUUIDFromName(name);
-        // Throws a NullPointerException when the lookup returns null, which always happens on the
-        // main thread if the name is neither online nor cached.
-        return uuid.toString().replaceAll("-", "");
+        // Null when the lookup returns null, which always happens on the main thread if the name
+        // is neither online nor cached.
+        return uuid == null ? null : uuid.toString().replaceAll("-", "");
     }
 
     public static void getUUIDLater(final Callback<UUID> callback, final String name) {
