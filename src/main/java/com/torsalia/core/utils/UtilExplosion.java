@@ -25,9 +25,7 @@ public class UtilExplosion
 					// Pushes away from the centre at the given speed, then vertical speed is fixed
 					// at 1. An entity exactly at loc has no direction away from it, so it is only
 					// knocked up.
-					Vector v = en.getLocation().toVector().subtract(loc.toVector());
-					if (v.lengthSquared() > 0)
-						v.normalize().multiply(velocity);
+					Vector v = UtilAlg.getTrajectory(loc, en.getLocation()).multiply(velocity);
 					en.setVelocity(v.setY(1));
 				}
 			}
